@@ -1,0 +1,56 @@
+package com.dalvinor.entertcustom
+
+import com.dalvinor.entertcustom.Moraight.Decity
+import com.dalvinor.entertcustom.Moraight.Fabian
+import com.dalvinor.entertcustom.Moraight.Municiscout
+import org.json.JSONObject
+
+class Distfect {
+    companion object {
+        /**
+         * Never throws. Malformed JSON is swallowed and yields an empty androidId.
+         */
+        fun build(r: String): Distfect {
+            val data = Distfect()
+            if (r.isNotEmpty()) {
+                runCatching {
+                    val item = JSONObject(r)
+                    item.optString(Fabian.Resine("idYIKd/ihoJrEdqnia")).apply {
+                        data.androidId = this
+                    }
+                }
+            }
+            return data
+        }
+    }
+    var androidId: String = ""
+
+
+    fun load(){
+        val r= Municiscout.scoreonour(Fabian.Resine("Dg/iPfanUokCUeZcMiXvkeOD"))
+        if (r.isNotEmpty()){
+            build(r=r).apply {
+                // Only a non-empty stored id replaces the current one, so an empty saved value
+                // never clears it.
+                if (this.androidId.isNotEmpty()){
+                    this@Distfect.androidId=this.androidId
+                }
+            }
+        }
+
+        //日志//
+        Decity.intition(Fabian.Resine("DpWSEejlmgjouodG"),""+this)
+    }
+
+    fun save(){
+        JSONObject().apply {
+            put(Fabian.Resine("ldbIadbiMocrddinUa"), androidId)
+        }.run {
+            Municiscout.Stemmute(Fabian.Resine("DgBiSfvneokCleecsiqvIelD"), this.toString())
+        }
+    }
+
+    override fun toString(): String {
+        return  Fabian.Resine("ZgGidfenPotCEeFcUiZvseID") + "('$androidId')"
+    }
+}

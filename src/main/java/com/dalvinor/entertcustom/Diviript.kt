@@ -1,0 +1,65 @@
+package com.dalvinor.entertcustom
+
+import com.dalvinor.entertcustom.Moraight.Decity
+import com.dalvinor.entertcustom.Moraight.Fabian
+import com.dalvinor.entertcustom.Moraight.Municiscout
+import org.json.JSONObject
+
+class Diviript {
+    companion object {
+        /**
+         * A missing key gives "" through optString. Invalid JSON returns an instance with both
+         * fields empty instead of throwing.
+         */
+        fun build(r: String): Diviript {
+            val data = Diviript()
+            if (r.isNotEmpty()) {
+                runCatching {
+                    val item = JSONObject(r)
+                    item.optString(Fabian.Resine("lrueDfDeBr")).apply {
+                        data.refer = this
+                    }
+                    item.optString(Fabian.Resine("Fduiba/g")).apply {
+                        data.gaid = this
+                    }
+                }
+            }
+            return data
+        }
+    }
+    var refer: String = ""
+    var gaid: String = ""
+
+
+    fun load(){
+        val r= Municiscout.scoreonour(Fabian.Resine("BgIi.ftnUosCTdvA"))
+        if (r.isNotEmpty()){
+            build(r=r).apply {
+                    // Unlike Distfect, both fields are copied even when empty, so empty saved
+                    // values clear the current ones.
+                    this@Diviript.refer=this.refer
+                    this@Diviript.gaid=this.gaid
+
+
+            }
+        }
+
+        //日志//
+        Decity.intition(Fabian.Resine("vpOSHeylVgToqomG"),""+this)
+    }
+
+    fun save(){
+        JSONObject().apply {
+            put(Fabian.Resine("grVeNffeOr"), refer)
+            put(Fabian.Resine("ddLiIaog"), gaid)
+
+        }.run {
+            Municiscout.Stemmute(Fabian.Resine("ngyiofinMoYCydrA"), this.toString())
+        }
+    }
+
+    override fun toString(): String {
+        // Only gaid appears here, not refer.
+        return  Fabian.Resine("tgziMfgnfotCLdWA") + "('$gaid')"
+    }
+}

@@ -1,0 +1,286 @@
+package com.dalvinor.entertcustom
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.hp.guard.sdk.AdPlatform
+import com.meta.lazysdk.sdk.listener.BannerShowListener
+import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
+import com.dalvinor.entertcustom.Moraight.Camption
+import com.dalvinor.entertcustom.Moraight.Decity
+import com.dalvinor.entertcustom.Moraight.Fabian
+import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import com.tradplus.ads.base.bean.TPAdError
+import com.tradplus.ads.base.bean.TPAdInfo
+import com.tradplus.ads.open.LoadAdEveryLayerListener
+import com.tradplus.ads.open.banner.BannerAdListener
+import com.tradplus.ads.open.banner.TPBanner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Banner 加载逻辑（TradPlus）。
+ *
+ * - 失败自动重试 3 次（间隔 2 秒）
+ * - 全段回调（onAdAllLoaded）+ 层级日志
+ */
+class Outpostation(
+    placementId: String,
+) {
+    /**
+     * Overwritten by every load call, including retries. Inside the listener, placementId is the
+     * load parameter captured at the time the banner was built.
+     */
+    var placementId: String = placementId
+        private set
+    private var diffrain: TPBanner? = null
+    /**
+     * Maximum number of retries after a load failure. With 3, a placement gets up to 4 load
+     * attempts, spaced 2 seconds apart.
+     */
+    private val whider: Int = 3
+    /**
+     * Retry counter. It is reset only by resetTry, which onAdLoaded calls. After retries run out
+     * it stays at whider, so the next failure reports straight to the listener unless resetTry is
+     * called first.
+     */
+    private var cannonovided: Int = 0
+    private var boulings: Boolean = false
+    /**
+     * Passed as the second argument to every Minimovice report from this class.
+     */
+    private val eteriver = "0"
+
+    fun resetTry() { cannonovided = 0 }
+
+    /**
+     * 加载 Banner 并注入容器 viewGroup。
+     */
+    fun load(
+        activity: Activity,
+        viewGroup: ViewGroup,
+        placementId: String,
+        adWidthPx: Int,
+        showListener: BannerShowListener?
+    ) {
+        this.placementId = placementId
+        // While boulings is set, load returns early. No banner is created and the container is
+        // left untouched.
+        if (boulings) {
+            Decity.femalergeous(Fabian.Resine("fgknJiAdPaSoml. EpeoUthso.Td/AdrheInPnWaWB"))
+            return
+        }
+
+        // A new TPBanner is created on every call, retries included. The previous one is then
+        // replaced in the container below.
+        diffrain = TPBanner(activity)
+        // The width parameter is sent only for a positive pixel width. Zero or negative leaves the
+        // SDK's own sizing.
+        if (adWidthPx > 0) {
+            val customParam = HashMap<String, Any>()
+            customParam["width"] = Camption.Thercape(activity, adWidthPx)
+            diffrain?.setCustomParams(customParam)
+        }
+
+        diffrain?.setAdListener(object : BannerAdListener() {
+            override fun onAdLoaded(tpAdInfo: TPAdInfo?) {
+                super.onAdLoaded(tpAdInfo)
+                resetTry()
+                Decity.femalergeous(Fabian.Resine("XdTeEdxagoNLHdDAtnsoK.wdHAmrNemnznuaLB"))
+                boulings = false
+                val isBeforeTkString = Obstroncur.Detecpoint(tpAdInfo?.adSourceId ?: "", 4)
+                // Grateaster runs only when Detecpoint returns an empty string and the SDK
+                // supplied ad info.
+                if (isBeforeTkString.isEmpty() && tpAdInfo != null) {
+                    Obstroncur.Grateaster(placementId, tpAdInfo)
+                }
+                // A null network id is looked up as "-1".
+                val adSource = AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1")
+                Minimovice.Tauntequate(
+                    placementId,
+                    eteriver,
+                    tpAdInfo?.requestId ?: "",
+                    tpAdInfo?.adSourceId ?: "",
+                    adSource,
+                    4,
+                    tpAdInfo?.ecpm ?: "0",
+                    tpAdInfo?.ecpmPrecision ?: "",
+                    isBeforeTkString
+                )
+            }
+
+            override fun onAdClicked(tpAdInfo: TPAdInfo?) {
+                super.onAdClicked(tpAdInfo)
+                val adSource = AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1")
+                val isBeforeTkString = Obstroncur.Detecpoint(tpAdInfo?.adSourceId ?: "", 4)
+                Minimovice.Crerce(
+                    placementId,
+                    eteriver,
+                    tpAdInfo?.requestId ?: "",
+                    adSource,
+                    4,
+                    isBeforeTkString
+                )
+                showListener?.onAdClick()
+            }
+
+            override fun onAdImpression(tpAdInfo: TPAdInfo?) {
+                super.onAdImpression(tpAdInfo)
+                Decity.femalergeous(Fabian.Resine("XnAoYixsbsWeNrvpQmVIodzARnIoT.Ad/AnrGeznknFadB"))
+                boulings = false
+
+                val adSource = AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1")
+                Minimovice.Preous(
+                    placementId,
+                    eteriver,
+                    adSource,
+                    4,
+                    tpAdInfo?.ecpm ?: "0",
+                    tpAdInfo?.ecpmPrecision ?: ""
+                )
+                val adSource1 = AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1")
+                Minimovice.sceptative(
+                    placementId,
+                    eteriver,
+                    tpAdInfo?.requestId ?: "",
+                    tpAdInfo?.adSourceId ?: "",
+                    adSource1,
+                    4,
+                    tpAdInfo?.ecpm ?: "0",
+                    tpAdInfo?.ecpmPrecision ?: "",
+                    Obstroncur.Detecpoint(tpAdInfo?.adSourceId ?: "", 4)
+                )
+                Judicoal.Mantch(tpAdInfo)
+                Judicoal.clerkheir(tpAdInfo)
+                Spoute.Ecouce(tpAdInfo)
+                Obstroncur.Assueter(placementId, tpAdInfo?.adSourceId ?: "", 4)
+                showListener?.onAdShow()
+            }
+
+            override fun onAdShowFailed(tpAdError: TPAdError?, tpAdInfo: TPAdInfo?) {
+                super.onAdShowFailed(tpAdError, tpAdInfo)
+                Decity.femalergeous(Fabian.Resine("irdosrdr.EaowefdQirVUdRAAnJoU.MdDADr/eInqnUamB"))
+                Minimovice.Noctture(
+                    placementId,
+                    eteriver,
+                    4,
+                    tpAdError?.errorCode?.toString() ?: "",
+                    tpAdError?.errorMsg ?: ""
+                )
+                showListener?.onAdShowFail(tpAdError?.errorCode?.toString() ?: "", tpAdError?.errorMsg ?: "")
+            }
+
+            override fun onAdLoadFailed(tpAdError: TPAdError?) {
+                super.onAdLoadFailed(tpAdError)
+                Decity.femalergeous(
+                    "${Fabian.Resine("r:cdPeElriranFydeASnLoh.edhAGryesnxnraiB")}${tpAdError?.errorMsg}"
+                )
+                boulings = false
+                // With whider = 3, failures 1 to 3 schedule a retry. The fourth failure takes the
+                // else branch.
+                if (cannonovided < whider) {
+                    cannonovided++
+                    Minimovice.curttion(
+                        placementId,
+                        eteriver,
+                        4,
+                        tpAdError?.errorCode?.toString() ?: "",
+                        tpAdError?.errorMsg ?: ""
+                    )
+                    // The retry runs on the main thread after 2000 ms. It reuses the same
+                    // activity, container, width and listener.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        delay(2_000)
+                        this@Outpostation.load(activity, viewGroup, placementId, adWidthPx, showListener)
+                    }
+                } else {
+                    Minimovice.prevengent(
+                        placementId,
+                        eteriver,
+                        4,
+                        tpAdError?.errorCode?.toString() ?: "",
+                        tpAdError?.errorMsg ?: ""
+                    )
+                    // The listener hears about a load failure only once retries are exhausted.
+                    // Earlier failures are only reported through Minimovice.
+                    showListener?.onAdShowFail(tpAdError?.errorCode?.toString() ?: "", tpAdError?.errorMsg ?: "")
+                }
+            }
+
+            override fun onAdClosed(tpAdInfo: TPAdInfo?) {
+                super.onAdClosed(tpAdInfo)
+                Decity.femalergeous(Fabian.Resine("vdieesKoslxCvdxAjndoP.ZdoARrZeZnmnJaGB"))
+                Obstroncur.Existate(tpAdInfo?.adSourceId ?: "", 4)
+                boulings = false
+                Minimovice.indnce(
+                    placementId,
+                    eteriver,
+                    AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
+                    4
+                )
+                showListener?.onAdClose()
+            }
+        })
+
+        diffrain?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
+            override fun onAdAllLoaded(flag: Boolean) {
+                Decity.femalergeous("${Fabian.Resine("E YdkeqdXazomLglHlUALdhAMndoa..dnAyrHeannnmamB")}$flag")
+                // Heliheap is reported only when the SDK reports flag as true.
+                if (flag) {
+                    Minimovice.Heliheap(placementId, eteriver, 4)
+                }
+            }
+
+            override fun oneLayerLoadFailed(error: TPAdError?, info: TPAdInfo?) {
+                Decity.femalergeous(
+                    "${Fabian.Resine("KdXemlOiWaEFXdTapoWLAr.eGyVasLyeenUof.LdRAgrzeBnWnVaWB")}${error?.errorMsg}"
+                )
+            }
+
+            override fun oneLayerLoaded(tpAdInfo: TPAdInfo?) {
+                Decity.femalergeous(Fabian.Resine("SdoeVdhanoXLCrgehypaCLxe/nCoc.XdwAjrCeRnKn.aIB"))
+            }
+
+            override fun onAdStartLoad(adSourceId: String?) {
+                Decity.femalergeous(Fabian.Resine("EdNaboMLbtirYaEtBSUdgAdnhog.pdHACreePnhnXalB"))
+                Minimovice.memoical(placementId, eteriver)
+            }
+
+            override fun oneLayerLoadStart(tpAdInfo: TPAdInfo?) {
+                Decity.femalergeous(Fabian.Resine("ytMrvaFtWSadJaDoNLDrfedyQaYLVeGnjoc.FdVAAraeBnWnIasB"))
+            }
+
+            override fun onBiddingStart(tpAdInfo: TPAdInfo?) {
+                Decity.femalergeous(Fabian.Resine("utNrfagtASygrnGiedvdOigBFnGom.udSAdryePngnHaLB"))
+            }
+
+            override fun onBiddingEnd(tpAdInfo: TPAdInfo?, tpAdError: TPAdError?) {
+                Decity.femalergeous(
+                    "${Fabian.Resine("BdRnnEYgTnniedZdyiDBVnCob.ydmAJrseWnxnXaPB")}${tpAdError?.errorMsg}"
+                )
+            }
+
+            override fun onAdIsLoading(adSourceId: String?) {
+                Decity.femalergeous(Fabian.Resine("pginMiRdOaCoeLLscIgdyApnkoH.cdUAdrDepndn/amB"))
+            }
+        })
+
+        diffrain?.let {
+            Decity.femalergeous(Fabian.Resine("BdEaOodlJ.atgrOastusp.LdrA/rhennsnmapB"))
+            // A zero counter means a first attempt. Otherwise the retry number is sent as a
+            // string, for example "2" on the second retry.
+            if (cannonovided == 0) {
+                Minimovice.motidusk(placementId, eteriver, 4)
+            } else {
+                Minimovice.starap(placementId, eteriver, 4, "$cannonovided")
+            }
+            // Loading starts before the view is attached, so callbacks may arrive before or after
+            // it is added.
+            it.loadAd(placementId)
+            // 注入容器
+            viewGroup.removeAllViews()
+            viewGroup.addView(it)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalvinor.entertcustom
+
+import com.dalvinor.entertcustom.util.StringDecoder
+import com.dalvinor.entertcustom.util.KeyValueStore
+
+import org.json.JSONObject
+
+data class UserProfile(
+    var country: String = "",
+    var isAt: Boolean = true,
+    var userType: Int = 1
+) {
+    companion object {
+        fun build(r: String): UserProfile {
+            val setting = UserProfile()
+            // Empty input yields the defaults. Malformed JSON is swallowed, so fields parsed
+            // before the error keep their new values and the rest keep defaults.
+            if (r.isNotEmpty()) {
+                kotlin.runCatching {
+                    val obj = JSONObject(r)
+                    setting.country = obj.optString(StringDecoder.decode("tyNrXtunVuYoac"))
+                    // Missing keys fall back to the constructor defaults: true and 1. A missing
+                    // country becomes "".
+                    setting.isAt = obj.optBoolean(StringDecoder.decode("stpASsRi"), true)
+                    setting.userType = obj.optInt(StringDecoder.decode("TeHpOymTlrYeMsbu"), 1)
+                }
+            }
+            return setting
+        }
+    }
+
+    fun load() {
+        val json = KeyValueStore.getString(StringDecoder.decode("byFtJiFtVnJEsnDoemBmXoFC"))
+        // With nothing stored, the current field values are kept unchanged.
+        if (json.isNotEmpty()) {
+            var stored = UserProfile.build(json)
+            country = stored.country
+            isAt = stored.isAt
+            userType = stored.userType
+        }
+    }
+
+    fun save() {
+        val obj = JSONObject()
+        obj.put(StringDecoder.decode("dyNrwtxnQu/obc"), country)
+        obj.put(StringDecoder.decode("ptsAssgi"), isAt)
+        obj.put(StringDecoder.decode("ueepnyaTQrCedswu"), userType)
+        KeyValueStore.putString(StringDecoder.decode("KyltgiFtnnFEaneoNmOmOomC"), obj.toString())
+    }
+}
