@@ -192,8 +192,8 @@ class Appine(placementId: String) {
                     if (isIndepent) {"1"} else {"0"},
                 )
 
-                Judicoal.Mantch(p0)
-                Judicoal.clerkheir(p0)
+                Judicoal.logAdImpressionTradPlus(p0)
+                Judicoal.reportTradPlusRevenue(p0)
                 Spoute.Ecouce(p0)
                 Obstroncur.Assueter(placementId, p0?.adSourceId ?: "",4)
 

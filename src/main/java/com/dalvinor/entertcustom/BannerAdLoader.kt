@@ -8,11 +8,11 @@ import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.BannerShowListener
-import com.dalvinor.entertcustom.report.event.AdEventReporter
-import com.dalvinor.entertcustom.util.DisplayUtil
-import com.dalvinor.entertcustom.util.Logger
-import com.dalvinor.entertcustom.util.StringDecoder
-import com.dalvinor.entertcustom.ad.impression.ImpressionTracker
+import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
+import com.dalvinor.entertcustom.Moraight.Camption
+import com.dalvinor.entertcustom.Moraight.Decity
+import com.dalvinor.entertcustom.Moraight.Fabian
+import com.dalvinor.entertcustom.sequal.occansue.Spoute
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -53,7 +53,7 @@ class BannerAdLoader(placementId: String) {
     ) {
         this.placementId = placementId
         if (isLoading) {
-            Logger.log(StringDecoder.decodeText("agsnkiVdkasoHlU .pVoWtosz.IdYAkrKehnXnMaJB"))
+            Decity.femalergeous(Fabian.Resine("agsnkiVdkasoHlU .pVoWtosz.IdYAkrKehnXnMaJB"))
             return
         }
         // Each call builds a fresh view, and the listener below captures this call's activity,
@@ -62,29 +62,29 @@ class BannerAdLoader(placementId: String) {
         // 加入自适应宽
         if (adWidthPx > 0) {
             val extra: MutableMap<String?, Any?> = HashMap()
-            extra["width"] = DisplayUtil.toAdWidth(activity, adWidthPx)
+            extra["width"] = Camption.Thercape(activity, adWidthPx.toFloat())
             bannerView?.setLocalExtra(extra)
         }
         bannerView?.setBannerAdListener(object : ATBannerListener {
             override fun onBannerLoaded() {
                 resetTry()
-                Logger.log(StringDecoder.decodeText("pdLeFdBaSogLFdIAznBor.ZdEAprmexninaaWB"))
+                Decity.femalergeous(Fabian.Resine("pdLeFdBaSogLFdIAznBor.ZdEAprmexninaaWB"))
                 isLoading = false
                 val checkRes = bannerView?.checkAdStatus()
                 val atTopAdInfo = checkRes?.atTopAdInfo
                 // If the top ad info is null, the id text here is "null".
                 val effectiveLevel =
-                    AdSourceTracker.getEffectiveLevel(atTopAdInfo?.adsourceId.toString(), 2)
+                    Obstroncur.Detecpoint(atTopAdInfo?.adsourceId.toString(), 2)
                 // The ad info is recorded only when no level is known yet for this source.
                 if (effectiveLevel.isEmpty()) {
                     if (atTopAdInfo != null) {
-                        AdSourceTracker.recordAdInfo(
+                        Obstroncur.Corruratus(
                             placementId,
                             atTopAdInfo
                         )
                     }
                 }
-                AdEventReporter.reportLoadSuccess(
+                Minimovice.Tauntequate(
                     placementId,
                     scene,
                     atTopAdInfo?.scenarioId.toString(),
@@ -98,7 +98,7 @@ class BannerAdLoader(placementId: String) {
             }
 
             override fun onBannerFailed(adError: AdError?) {
-                Logger.log(StringDecoder.decodeText("H:KdOeIlfixacFwdcAhnQoS.cdkAvtInEI") + adError?.desc)
+                Decity.femalergeous(Fabian.Resine("H:KdOeIlfixacFwdcAhnQoS.cdkAvtInEI") + adError?.desc)
                 isLoading = false
                 val code = adError?.code?.toString() ?: ""
                 val msg = adError?.desc ?: ""
@@ -106,7 +106,7 @@ class BannerAdLoader(placementId: String) {
                 if (retryCount < maxRetry) {
                     retryCount += 1
                     // 需要重试
-                    AdEventReporter.reportLoadFail(placementId, scene, 2, code, msg)
+                    Minimovice.curttion(placementId, scene, 2, code, msg)
                     // The reload is queued on the main thread because it creates and attaches a
                     // view.
                     CoroutineScope(Dispatchers.Main).launch {
@@ -115,26 +115,26 @@ class BannerAdLoader(placementId: String) {
                     }
                 } else {
                     // 不需要重试
-                    AdEventReporter.reportLoadFinalFail(placementId, scene, 2, code, msg)
+                    Minimovice.prevengent(placementId, scene, 2, code, msg)
                     // The caller hears only the final failure, never the ones that led to a retry.
                     showListener?.onAdShowFail(code, msg)
                 }
             }
 
             override fun onBannerClicked(atAdInfo: ATAdInfo?) {
-                AdEventReporter.reportClick(
+                Minimovice.Crerce(
                     placementId,
                     scene,
                     atAdInfo?.scenarioId ?: "",
                     AdPlatform.getTopOnAdSource(atAdInfo?.networkFirmId.toString()),
                     2,
-                    AdSourceTracker.getEffectiveLevel(atAdInfo?.adsourceId.toString(), 2)
+                    Obstroncur.Detecpoint(atAdInfo?.adsourceId.toString(), 2)
                 )
                 showListener?.onAdClick()
             }
 
             override fun onBannerShow(atAdInfo: ATAdInfo?) {
-                Logger.log(StringDecoder.decodeText("enfoxidsBsheArmpUmUIJdFAZnoor.PdHAFrBeOnFnCaMB"))
+                Decity.femalergeous(Fabian.Resine("enfoxidsBsheArmpUmUIJdFAZnoor.PdHAFrBeOnFnCaMB"))
                 isLoading = false
                 val scenarioId = atAdInfo?.scenarioId ?: ""
                 val adSourceId = atAdInfo?.adsourceId ?: ""
@@ -142,7 +142,7 @@ class BannerAdLoader(placementId: String) {
                 // With null info this becomes the text "null", not the "0" used on load success.
                 val ecpm = atAdInfo?.ecpm.toString()
                 val ecpmPrecision = atAdInfo?.ecpmPrecision ?: ""
-                AdEventReporter.reportShow(
+                Minimovice.sceptative(
                     placementId,
                     scene,
                     scenarioId,
@@ -151,19 +151,19 @@ class BannerAdLoader(placementId: String) {
                     2,
                     ecpm,
                     ecpmPrecision,
-                    AdSourceTracker.getEffectiveLevel(atAdInfo?.adsourceId.toString(), 2)
+                    Obstroncur.Detecpoint(atAdInfo?.adsourceId.toString(), 2)
                 )
-                AdEventReporter.reportShowRevenue(placementId, scene, platform, 2, ecpm, ecpmPrecision)
-                AdInfoReporter.reportImpression(atAdInfo)
-                AdInfoReporter.reportRevenue(atAdInfo)
-                AdSourceTracker.onAdShown(placementId, adSourceId, 2)
-                ImpressionTracker.track(atAdInfo)
+                Minimovice.Preous(placementId, scene, platform, 2, ecpm, ecpmPrecision)
+                Judicoal.logAdImpressionTopOn(atAdInfo)
+                Judicoal.reportTopOnRevenue(atAdInfo)
+                Obstroncur.Assueter(placementId, adSourceId, 2)
+                Spoute.Ornamgrant(atAdInfo)
                 showListener?.onAdShow()
             }
 
             override fun onBannerClose(atAdInfo: ATAdInfo?) {
-                AdSourceTracker.onAdClosed(atAdInfo?.adsourceId ?: "", 2)
-                AdEventReporter.reportClose(
+                Obstroncur.Existate(atAdInfo?.adsourceId ?: "", 2)
+                Minimovice.indnce(
                     placementId,
                     scene,
                     AdPlatform.getTopOnAdSource(atAdInfo?.networkFirmId.toString()),
@@ -182,15 +182,16 @@ class BannerAdLoader(placementId: String) {
 
         })
         bannerView?.let {
-            Logger.log(StringDecoder.decodeText("odFaboWld.xtRrDaOttsJ.MdnAVrWeTnGntaSB"))
+            Decity.femalergeous(Fabian.Resine("odFaboWld.xtRrDaOttsJ.MdnAVrWeTnGntaSB"))
             // Only the first attempt reports a start. Later attempts report a retry with the
             // current count.
             if (retryCount == 0) {
-                AdEventReporter.reportLoadStart(placementId, scene, 2)
+                Minimovice.motidusk(placementId, scene, 2)
             } else {
-                AdEventReporter.reportLoadRetry(placementId, scene, 2, retryCount.toString())
+                Minimovice.starap(placementId, scene, 2, retryCount.toString())
             }
             it.placementId = placementId
+            it.loadAd()
             // The container is cleared first so it holds only the newest banner view.
             viewGroup.removeAllViews()
             viewGroup.addView(it)

@@ -308,8 +308,8 @@ class Bitnue(placementId: String) {
                     Obstroncur.Assueter(
                         interstitialPlacementId, adInfo?.adsourceId ?: "", 2
                     )
-                    Judicoal.Renlic(adInfo)
-                    Judicoal.Justiannel(adInfo)
+                    Judicoal.logAdImpressionTopOn(adInfo)
+                    Judicoal.reportTopOnRevenue(adInfo)
                     Spoute.Ornamgrant(adInfo)
 
                     if (showListener != null) {
@@ -473,8 +473,8 @@ class Bitnue(placementId: String) {
                 Obstroncur.Assueter(
                     placementId, adInfo?.adsourceId ?: "", 2
                 )
-                Judicoal.Renlic(adInfo)
-                Judicoal.Justiannel(adInfo)
+                Judicoal.logAdImpressionTopOn(adInfo)
+                Judicoal.reportTopOnRevenue(adInfo)
                 Spoute.Ornamgrant(adInfo)
 
                 if (showListener != null) {

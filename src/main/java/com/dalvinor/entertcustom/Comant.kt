@@ -209,8 +209,8 @@ class Comant(placementId: String) {
                         adspotId,
                         if (isWinner) "1" else "0"
                     )
-                    Judicoal.Mantch(info)
-                    Judicoal.clerkheir(info)
+                    Judicoal.logAdImpressionTradPlus(info)
+                    Judicoal.reportTradPlusRevenue(info)
                     Spoute.Ecouce(info)
                     Obstroncur.Assueter(unitId, info?.adSourceId ?: "", 4)
                     currentShowListener?.onAdShow()

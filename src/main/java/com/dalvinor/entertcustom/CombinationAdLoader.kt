@@ -5,10 +5,10 @@ import android.content.Context
 import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
-import com.dalvinor.entertcustom.report.event.AdEventReporter
-import com.dalvinor.entertcustom.util.AdLog
-import com.dalvinor.entertcustom.util.StringCodec
-import com.dalvinor.entertcustom.stats.impression.ImpressionStats
+import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
+import com.dalvinor.entertcustom.Moraight.Decity
+import com.dalvinor.entertcustom.Moraight.Fabian
+import com.dalvinor.entertcustom.sequal.occansue.Spoute
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.LoadAdEveryLayerListener
@@ -67,7 +67,7 @@ class CombinationAdLoader(placementId: String) {
     //----------------------------------------------
 
     //上报时使用的标识
-    internal val adKey: String = StringCodec.decodeKey("Ki")
+    internal val adKey: String = Fabian.Hiccrate("Ki")
 
     //加载的最大重试次数
     private val maxRetries = 3
@@ -136,7 +136,7 @@ class CombinationAdLoader(placementId: String) {
 
         //确保没有loading状态
         if (interstitialLoading && rewardLoading) {
-            AdLog.log(StringCodec.decode("VgqnLisdgaPoalM IpXoLtusW.cdIAOnHooibtNaonpiwbWmlouCh lpWT"))
+            Decity.femalergeous(Fabian.Resine("VgqnLisdgaPoalM IpXoLtusW.cdIAOnHooibtNaonpiwbWmlouCh lpWT"))
             return
         }
         //两种ad都已加载好
@@ -153,7 +153,7 @@ class CombinationAdLoader(placementId: String) {
     private fun loadInterstitial(context: Context, interstitialPlacementId: String) {
         //有老加载在进行
         if (interstitialLoading) {
-            AdLog.log(StringCodec.decode("MgPnviYdIagoMlN zp/oxtSsn.YdEAntpnfIG.DdZAsntoiiFtVasnPiMbamsoAC. ZpmT"))
+            Decity.femalergeous(Fabian.Resine("MgPnviYdIagoMlN zp/oxtSsn.YdEAntpnfIG.DdZAsntoiiFtVasnPiMbamsoAC. ZpmT"))
             return
         }
         // A cancelled java.util.Timer cannot schedule again, so each load attempt needs a fresh
@@ -178,7 +178,7 @@ class CombinationAdLoader(placementId: String) {
                         // loading. Otherwise the reward side's own success or failure path answers
                         // the listeners.
                         if (!rewardLoading) {
-                            AdEventReporter.reportLoadFail(interstitialPlacementId, adKey, 4, "-2", "time out")
+                            Minimovice.prevengent(interstitialPlacementId, adKey, 4, "-2", "time out")
                             loadCallback?.onCombinationAdLoadFail("-2", "time out")
                             for (listener in loadCallbacks) {
                                 listener.onCombinationAdLoadFail("-2", "time out")
@@ -204,17 +204,17 @@ class CombinationAdLoader(placementId: String) {
                     // resetTry also clears the reward retry count, not only the interstitial one.
                     this@CombinationAdLoader.resetTry()
                     val ecpm = info?.ecpm
-                    AdLog.log(StringCodec.decode("F idDendhaFoTLkdSALnyoa.idVAYtvnSIE.adRASntoviiteaBnaibbamgoRCR VpVT") + ecpm)
+                    Decity.femalergeous(Fabian.Resine("F idDendhaFoTLkdSALnyoa.idVAYtvnSIE.adRASntoviiteaBnaibbamgoRCR VpVT") + ecpm)
                     interstitialLoading = false
                     //记录字段
-                    var isNotEmpty = AdSourceCache.getSourceTag(info?.adSourceId ?: "", 4)
+                    var isNotEmpty = Obstroncur.Detecpoint(info?.adSourceId ?: "", 4)
                     // Loaded info is saved only when no source tag exists yet for this source id.
                     // showAd later reads it back with getLoadedInfo.
                     if (isNotEmpty.isEmpty() && info != null) {
-                        AdSourceCache.saveLoadedInfo(interstitialPlacementId, info)
+                        Obstroncur.Grateaster(interstitialPlacementId, info)
                     }
 
-                    AdEventReporter.reportLoadSuccess(interstitialPlacementId, adKey, info?.requestId ?: "", info?.adSourceId ?: "", AdPlatform.getTPAdSource(info?.adNetworkId
+                    Minimovice.Tauntequate(interstitialPlacementId, adKey, info?.requestId ?: "", info?.adSourceId ?: "", AdPlatform.getTPAdSource(info?.adNetworkId
                             ?: "-1"), 4, info?.ecpm ?: "0", info?.ecpmPrecision ?: "", isNotEmpty)
                     //两种ad都已加载
                     if (rewardAd != null && !rewardLoading) {
@@ -227,18 +227,18 @@ class CombinationAdLoader(placementId: String) {
 
                 override fun onAdFailed(error: TPAdError?) {
                     val errorMsg = error?.errorMsg
-                    AdLog.log(StringCodec.decode("P:YdReylyiZaOFHdlAFngoJ.tdVActwnzIE.xdiAenLoIibtnaTntiIbTmAoACh xpwT") + errorMsg)
+                    Decity.femalergeous(Fabian.Resine("P:YdReylyiZaOFHdlAFngoJ.tdVActwnzIE.xdiAenLoIibtnaTntiIbTmAoACh xpwT") + errorMsg)
                     interstitialLoading = false
                     // maxRetries = 3 allows four attempts in total (the first plus three retries).
                     // Each retry starts immediately, with no delay.
                     if (interstitialRetries < maxRetries) {
                         this@CombinationAdLoader.interstitialRetries += 1
-                        AdEventReporter.reportLoadRetryFail(interstitialPlacementId, adKey, 4, error?.errorCode?.toString()
+                        Minimovice.curttion(interstitialPlacementId, adKey, 4, error?.errorCode?.toString()
                                 ?: "", error?.errorMsg ?: "")
                         loadInterstitial(context, interstitialPlacementId)
                     } else {
                         interstitialTimer.cancel()
-                        AdEventReporter.reportLoadFail(interstitialPlacementId,adKey,4, error?.errorCode?.toString() ?: "", error?.errorMsg ?: "")
+                        Minimovice.prevengent(interstitialPlacementId,adKey,4, error?.errorCode?.toString() ?: "", error?.errorMsg ?: "")
 
                         //reward已加载完成，直接回调成功
                         if (rewardAd?.isReady == true) {
@@ -261,35 +261,35 @@ class CombinationAdLoader(placementId: String) {
                 }
 
                 override fun onAdImpression(info: TPAdInfo?) {
-                    val isNotEmpty = AdSourceCache.getSourceTag(info?.adSourceId ?: "", 4)
-                    val isZero = AdEventFilter.checkImpression(interstitialPlacementId,adKey,info?.requestId ?: "",info?.adSourceId ?: "",AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4,isNotEmpty,info?.ecpm ?:"0")
-                    AdLog.log(StringCodec.decode("unHoJiYsnsRefrYpWmeIAdkA/nuo..TdNActJnjI..RdqAanmoyi/twaLnTiPbDmrofCn mpRT"))
+                    val isNotEmpty = Obstroncur.Detecpoint(info?.adSourceId ?: "", 4)
+                    val isZero = Ongoinernist.Deeise(interstitialPlacementId,adKey,info?.requestId ?: "",info?.adSourceId ?: "",AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4,isNotEmpty,info?.ecpm ?:"0")
+                    Decity.femalergeous(Fabian.Resine("unHoJiYsnsRefrYpWmeIAdkA/nuo..TdNActJnjI..RdqAanmoyi/twaLnTiPbDmrofCn mpRT"))
                     interstitialLoading = false
-                    AdEventReporter.reportShow(interstitialPlacementId,adKey, AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4 , info?.ecpm ?:"0", info?.ecpmPrecision ?:"")
-                    AdEventReporter.reportImpression(interstitialPlacementId,adKey,info?.requestId ?:"",info?.adSourceId ?: "",AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4,info?.ecpm ?:"0",info?.ecpmPrecision ?:"",isNotEmpty,if(isZero) "1" else "0")
-                    ImpressionTracker.recordImpression(info)
-                    ImpressionTracker.recordAdValue(info)
-                    ImpressionStats.onImpression(info)
-                    AdSourceCache.markShown(interstitialPlacementId,info?.adSourceId ?: "",4)
+                    Minimovice.Preous(interstitialPlacementId,adKey, AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4 , info?.ecpm ?:"0", info?.ecpmPrecision ?:"")
+                    Minimovice.sceptative(interstitialPlacementId,adKey,info?.requestId ?:"",info?.adSourceId ?: "",AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4,info?.ecpm ?:"0",info?.ecpmPrecision ?:"",isNotEmpty,if(isZero) "1" else "0")
+                    Judicoal.logAdImpressionTradPlus(info)
+                    Judicoal.reportTradPlusRevenue(info)
+                    Spoute.Ecouce(info)
+                    Obstroncur.Assueter(interstitialPlacementId,info?.adSourceId ?: "",4)
                     this@CombinationAdLoader.showCallback?.onAdShow()
-                    AdLog.log(StringCodec.decode("VdCrIaOwHeSRndaAZneoo.kdrriaZwFeKRA.IdDAUnEoxiNteawnHi.bRmVoKCn mpvT"))
+                    Decity.femalergeous(Fabian.Resine("VdCrIaOwHeSRndaAZneoo.kdrriaZwFeKRA.IdDAUnEoxiNteawnHi.bRmVoKCn mpvT"))
                     // An interstitial impression also calls onAdReward right after onAdShow, so
                     // the caller is rewarded whichever of the two ads is shown.
                     this@CombinationAdLoader.showCallback?.onAdReward()
                 }
 
                 override fun onAdClicked(info: TPAdInfo?) {
-                    AdLog.log(StringCodec.decode("CdjeNktcWirldCmdKAcnBoz.odnAbtwnMII.EdaApnwoIiitEadnRikbVmYo.Cy xpxT"))
-                    val alreadyClick = AdEventFilter.checkClick(AdSourceCache.getSourceTag(info?.adSourceId ?: "",4))
-                    AdEventReporter.reportClick(interstitialPlacementId, adKey, info?.requestId ?: "", AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4, AdSourceCache.getSourceTag(info?.adSourceId ?: "",4),if(alreadyClick) "1" else "0")
+                    Decity.femalergeous(Fabian.Resine("CdjeNktcWirldCmdKAcnBoz.odnAbtwnMII.EdaApnwoIiitEadnRikbVmYo.Cy xpxT"))
+                    val alreadyClick = Ongoinernist.pednge(Obstroncur.Detecpoint(info?.adSourceId ?: "",4))
+                    Minimovice.Crerce(interstitialPlacementId, adKey, info?.requestId ?: "", AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4, Obstroncur.Detecpoint(info?.adSourceId ?: "",4),if(alreadyClick) "1" else "0")
                     this@CombinationAdLoader.showCallback?.onAdClick()
                 }
 
                 override fun onAdClosed(info: TPAdInfo?) {
-                    AdLog.log(StringCodec.decode("rdVeKskoylBCMd/AXnhof.mdVAPtInAIw.xdDADntoxiPtLanntiZbrmIocCo VpOT"))
-                    AdSourceCache.markClosed(info?.adSourceId ?: "",4)
+                    Decity.femalergeous(Fabian.Resine("rdVeKskoylBCMd/AXnhof.mdVAPtInAIw.xdDADntoxiPtLanntiZbrmIocCo VpOT"))
+                    Obstroncur.Existate(info?.adSourceId ?: "",4)
                     interstitialLoading = false
-                    AdEventReporter.reportClose(interstitialPlacementId, adKey, AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4)
+                    Minimovice.indnce(interstitialPlacementId, adKey, AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4)
                     this@CombinationAdLoader.showCallback?.onAdClose()
                     // Dropping the instance makes isAdReady depend on the reward only and forces a
                     // new TPInterstitial on the next load.
@@ -304,8 +304,8 @@ class CombinationAdLoader(placementId: String) {
                 }
 
                 override fun onAdVideoError(info: TPAdInfo?, error: TPAdError?) {
-                    AdLog.log(StringCodec.decode("brAonrlryEbosezdDiwVcduAgnLof.UdmABtPnaIK.CdPAlnpo/iHtKaDnIiUbemWoHCv /pUT"))
-                    AdEventReporter.reportShowFail(interstitialPlacementId, adKey, 4, error?.errorCode?.toString()
+                    Decity.femalergeous(Fabian.Resine("brAonrlryEbosezdDiwVcduAgnLof.UdmABtPnaIK.CdPAlnpo/iHtKaDnIiUbemWoHCv /pUT"))
+                    Minimovice.Noctture(interstitialPlacementId, adKey, 4, error?.errorCode?.toString()
                             ?: "", error?.errorMsg ?: "")
                     this@CombinationAdLoader.showCallback?.onAdShowFail(error?.errorCode?.toString() ?: "", error?.errorMsg ?: "")
                     // The ad instance is kept after a video error; only the show listener is
@@ -314,11 +314,11 @@ class CombinationAdLoader(placementId: String) {
                 }
 
                 override fun onAdVideoStart(info: TPAdInfo?) {
-                    AdLog.log(StringCodec.decode("EtRrTaLtlScoseVdyidVadAAinoof.kdoAStcnwIB.UdWABnvoCint.aUnoiKbZmnotCt EpnT"))
+                    Decity.femalergeous(Fabian.Resine("EtRrTaLtlScoseVdyidVadAAinoof.kdoAStcnwIB.UdWABnvoCint.aUnoiKbZmnotCt EpnT"))
                 }
 
                 override fun onAdVideoEnd(info: TPAdInfo?) {
-                    AdLog.log(StringCodec.decode("HdenGEzoMeTdpigVAdKAmnkod.wdGAmtpnmIp.ldZAbn/oHistAa.ngisbhmRoECC mpkT"))
+                    Decity.femalergeous(Fabian.Resine("HdenGEzoMeTdpigVAdKAmnkod.wdGAmtpnmIp.ldZAbn/oHistAa.ngisbhmRoECC mpkT"))
                 }
 
             })
@@ -326,44 +326,44 @@ class CombinationAdLoader(placementId: String) {
 
                 // Only a successful all-layers result is reported.
                 override fun onAdAllLoaded(isSuccess: Boolean) {
-                    AdLog.log(StringCodec.decode("WdfezdEaHotLclzlWAbdrAonrox.TdsARtVnMIk.RdkARnuoaiQtOaVn/iwbfmYopCc FpyT"))
+                    Decity.femalergeous(Fabian.Resine("WdfezdEaHotLclzlWAbdrAonrox.TdsARtVnMIk.RdkARnuoaiQtOaVn/iwbfmYopCc FpyT"))
                     if (isSuccess) {
-                        AdEventReporter.reportAllLoaded(interstitialPlacementId,adKey,4)
+                        Minimovice.Heliheap(interstitialPlacementId,adKey,4)
                     }
                 }
 
                 override fun oneLayerLoadFailed(error: TPAdError?, info: TPAdInfo?) {
                     // 某一层请求失败
-                    AdLog.log(StringCodec.decode("fdneylIicaCF/dnaAoOLzrUeDyDaZLyeZnEop./dPAHtQnNIu.mdqAenQoOi.thaAnxigbcmforCA opgT")+(error?.errorMsg))
+                    Decity.femalergeous(Fabian.Resine("fdneylIicaCF/dnaAoOLzrUeDyDaZLyeZnEop./dPAHtQnNIu.mdqAenQoOi.thaAnxigbcmforCA opgT")+(error?.errorMsg))
                 }
 
                 override fun oneLayerLoaded(info: TPAdInfo?) {
                     // 某一层请求成功
-                    AdLog.log(StringCodec.decode("ydQetdTawoBLQrGeEykaOL/egnBoK.gdUA.tonlIO.adSAunboAiLtGaxnQifbomHoCCb DpJT"))
+                    Decity.femalergeous(Fabian.Resine("ydQetdTawoBLQrGeEykaOL/egnBoK.gdUA.tonlIO.adSAunboAiLtGaxnQifbomHoCCb DpJT"))
                 }
 
                 override fun onAdStartLoad(adUnitId: String?) {
-                    AdLog.log(StringCodec.decode("ddgacofLmtorVaftJSHdcASnOow.bdQAUtsngIA.tdSAWnuojittdaJnyixbWmdomCP QpCT"))
-                    AdEventReporter.reportRequestStart(interstitialPlacementId,adKey)
+                    Decity.femalergeous(Fabian.Resine("ddgacofLmtorVaftJSHdcASnOow.bdQAUtsngIA.tdSAWnuojittdaJnyixbWmdomCP QpCT"))
+                    Minimovice.memoical(interstitialPlacementId,adKey)
                 }
 
                 override fun oneLayerLoadStart(info: TPAdInfo?) {
                     // 某一层请求开始
-                    AdLog.log(StringCodec.decode("gtwrqaptuSrdBazorLErwewyoa/LHesnLoZ..dTAEtynrIz.gdkAxn/oMintkaunPi/bsmIoiCq qpUT"))
+                    Decity.femalergeous(Fabian.Resine("gtwrqaptuSrdBazorLErwewyoa/LHesnLoZ..dTAEtynrIz.gdkAxn/oMintkaunPi/bsmIoiCq qpUT"))
                 }
 
                 override fun onBiddingStart(info: TPAdInfo?) {
                     // 出价开始
-                    AdLog.log(StringCodec.decode("htlrFaItVSegUnBimdrdZigBOnSoH.ydlAttAndIW.hdXAOnookiTtUa.nZiDbYmzopCo apST"))
+                    Decity.femalergeous(Fabian.Resine("htlrFaItVSegUnBimdrdZigBOnSoH.ydlAttAndIW.hdXAOnookiTtUa.nZiDbYmzopCo apST"))
                 }
 
                 override fun onBiddingEnd(info: TPAdInfo?, error: TPAdError?) {
                     // 出价结束
-                    AdLog.log(StringCodec.decode("cd/nkEggynViudJdjiqBKncoa.VdMActknUIL.EdpACnDoIiWtJannmitbMmOocCJ CpOT")+(error?.errorMsg))
+                    Decity.femalergeous(Fabian.Resine("cd/nkEggynViudJdjiqBKncoa.VdMActknUIL.EdpACnDoIiWtJannmitbMmOocCJ CpOT")+(error?.errorMsg))
                 }
 
                 override fun onAdIsLoading(adUnitId: String?) {
-                    AdLog.log(StringCodec.decode("mgKnFiSdvavonLfsoIrdEAUnuoz.qdyA.tXnrID.NdEAfnko/ittIaRnmiTbhmdolCB MpdT"))
+                    Decity.femalergeous(Fabian.Resine("mgKnFiSdvavonLfsoIrdEAUnuoz.qdyA.tXnrID.NdEAfnko/ittIaRnmiTbhmdolCB MpdT"))
                 }
 
             })
@@ -373,11 +373,11 @@ class CombinationAdLoader(placementId: String) {
                 // A retry count of 0 marks the first attempt; later attempts are reported as
                 // retries with their count.
                 if (interstitialRetries == 0) {
-                    AdEventReporter.reportLoadStart(interstitialPlacementId, adKey, 4)
+                    Minimovice.motidusk(interstitialPlacementId, adKey, 4)
                 } else {
-                    AdEventReporter.reportRetryStart(interstitialPlacementId,adKey,4,interstitialRetries.toString())
+                    Minimovice.starap(interstitialPlacementId,adKey,4,interstitialRetries.toString())
                 }
-                AdLog.log(StringCodec.decode("HdnacoolN.ntFrQaTtLsZ.VdNAmtJnPIy.HddAhnboQiYtcaVnwiJbOmDoTCC gpvT"))
+                Decity.femalergeous(Fabian.Resine("HdnacoolN.ntFrQaTtLsZ.VdNAmtJnPIy.HddAhnboQiYtcaVnwiJbOmDoTCC gpvT"))
                 loadAd()
             }
         }
@@ -385,7 +385,7 @@ class CombinationAdLoader(placementId: String) {
 
     private fun loadReward(context: Context, rewardPlacementId: String) {
         if (rewardLoading) {
-            AdLog.log(StringCodec.decode("RgvnGiHd.aVoAls Lpuoptdsc.adVAVneoDiEtOaynGiEbMmRohCh epdT"))
+            Decity.femalergeous(Fabian.Resine("RgvnGiHd.aVoAls Lpuoptdsc.adVAVneoDiEtOaynGiEbMmRohCh epdT"))
             return
         }
         rewardTimer.cancel()
@@ -407,7 +407,7 @@ class CombinationAdLoader(placementId: String) {
                         if (!interstitialLoading) {
                             // The reward timeout reports code "-1" and the interstitial timeout
                             // reports "-2", so the two can be told apart.
-                            AdEventReporter.reportLoadFail(rewardPlacementId, adKey, 4, "-1", "time out")
+                            Minimovice.prevengent(rewardPlacementId, adKey, 4, "-1", "time out")
                             loadCallback?.onCombinationAdLoadFail("-1", "time out")
                             for (listener in loadCallbacks) {
                                 listener.onCombinationAdLoadFail("-1", "time out")
@@ -431,15 +431,15 @@ class CombinationAdLoader(placementId: String) {
                     // here.
                     rewardRetries = 0
                     val ecpm = info?.ecpm
-                    AdLog.log(StringCodec.decode("i XdYeLdnawovLhdaAGnzol.DdNrra/wqeuRl.pdPAGnNofiztYaanoiHbpmEoWCz HpoT") + ecpm)
+                    Decity.femalergeous(Fabian.Resine("i XdYeLdnawovLhdaAGnzol.DdNrra/wqeuRl.pdPAGnNofiztYaanoiHbpmEoWCz HpoT") + ecpm)
                     rewardLoading = false
                     //记录字段
-                    val isNotEmpty = AdSourceCache.getSourceTag(info?.adSourceId ?:"",4)
+                    val isNotEmpty = Obstroncur.Detecpoint(info?.adSourceId ?:"",4)
                     if (isNotEmpty.isEmpty() && info != null) {
-                        AdSourceCache.saveLoadedInfo(rewardPlacementId,info)
+                        Obstroncur.Grateaster(rewardPlacementId,info)
                     }
 
-                    AdEventReporter.reportLoadSuccess(rewardPlacementId, adKey, info?.requestId ?: "", info?.adSourceId ?: "", AdPlatform.getTPAdSource(info?.adNetworkId
+                    Minimovice.Tauntequate(rewardPlacementId, adKey, info?.requestId ?: "", info?.adSourceId ?: "", AdPlatform.getTPAdSource(info?.adNetworkId
                             ?: "-1"), 4, info?.ecpm ?: "0", info?.ecpmPrecision ?: "", isNotEmpty)
                     //两种ad都加载完成
                     if (interstitialAd != null && !interstitialLoading) {
@@ -452,15 +452,15 @@ class CombinationAdLoader(placementId: String) {
 
                 override fun onAdFailed(error: TPAdError?) {
                     val errorMsg = error?.errorMsg
-                    AdLog.log(StringCodec.decode("HdLeNlhiYaSF/dUANnuoM.pdqrzaMwxewRE.mdIAknUoIiktlaunHiabqmoowCs BpaT") + errorMsg)
+                    Decity.femalergeous(Fabian.Resine("HdLeNlhiYaSF/dUANnuoM.pdqrzaMwxewRE.mdIAknUoIiktlaunHiabqmoowCs BpaT") + errorMsg)
                     rewardLoading = false
                     if (rewardRetries < maxRetries) {
                         this@CombinationAdLoader.rewardRetries += 1
-                        AdEventReporter.reportLoadRetryFail(rewardPlacementId, adKey, 4, error?.errorCode?.toString()?:"", error?.errorMsg ?: "")
+                        Minimovice.curttion(rewardPlacementId, adKey, 4, error?.errorCode?.toString()?:"", error?.errorMsg ?: "")
                         loadReward(context,rewardPlacementId)
                     } else {
                         rewardTimer.cancel()
-                        AdEventReporter.reportLoadFail(rewardPlacementId,adKey,4,error?.errorCode?.toString() ?:"", error?.errorMsg ?: "")
+                        Minimovice.prevengent(rewardPlacementId,adKey,4,error?.errorCode?.toString() ?:"", error?.errorMsg ?: "")
                         //插屏已加载完成，直接回调成功
                         if (interstitialAd != null && interstitialAd?.isReady == true) {
                             loadCallback?.onCombinationAdLoaded()
@@ -480,34 +480,34 @@ class CombinationAdLoader(placementId: String) {
                 }
 
                 override fun onAdImpression(info: TPAdInfo?) {
-                    val isNotEmpty= AdSourceCache.getSourceTag(info?.adSourceId ?: "",4)
-                    val isZero= AdEventFilter.checkImpression(rewardPlacementId,adKey,info?.requestId ?: "",info?.adSourceId ?: "",AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4,isNotEmpty,info?.ecpm ?:"0")
-                    AdLog.log(StringCodec.decode("QnOoEiTsTsBekrGpmm.IYdwAwnYoR.FdHrYawwKelRn.ldHAYngodidtwaYniibbEmcoJCm wp.T"))
-                    AdEventReporter.reportShow(rewardPlacementId, adKey, AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4, info?.ecpm ?: "0", info?.ecpmPrecision ?: "")
-                    AdEventReporter.reportImpression(rewardPlacementId,adKey,info?.requestId ?: "",info?.adSourceId ?: "",AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4,info?.ecpm ?: "0",info?.ecpmPrecision ?: "",isNotEmpty,if(isZero) "1" else "0")
-                    ImpressionTracker.recordImpression(info)
-                    ImpressionTracker.recordAdValue(info)
-                    ImpressionStats.onImpression(info)
-                    AdSourceCache.markShown(rewardPlacementId,info?.adSourceId ?: "",4)
+                    val isNotEmpty= Obstroncur.Detecpoint(info?.adSourceId ?: "",4)
+                    val isZero= Ongoinernist.Deeise(rewardPlacementId,adKey,info?.requestId ?: "",info?.adSourceId ?: "",AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4,isNotEmpty,info?.ecpm ?:"0")
+                    Decity.femalergeous(Fabian.Resine("QnOoEiTsTsBekrGpmm.IYdwAwnYoR.FdHrYawwKelRn.ldHAYngodidtwaYniibbEmcoJCm wp.T"))
+                    Minimovice.Preous(rewardPlacementId, adKey, AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4, info?.ecpm ?: "0", info?.ecpmPrecision ?: "")
+                    Minimovice.sceptative(rewardPlacementId,adKey,info?.requestId ?: "",info?.adSourceId ?: "",AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4,info?.ecpm ?: "0",info?.ecpmPrecision ?: "",isNotEmpty,if(isZero) "1" else "0")
+                    Judicoal.logAdImpressionTradPlus(info)
+                    Judicoal.reportTradPlusRevenue(info)
+                    Spoute.Ecouce(info)
+                    Obstroncur.Assueter(rewardPlacementId,info?.adSourceId ?: "",4)
                     this@CombinationAdLoader.showCallback?.onAdShow()
                 }
 
                 override fun onAdClicked(info: TPAdInfo?) {
-                    AdLog.log(StringCodec.decode("PdfefkycRiSlCCpdwASnioZ.OdVrEaGwEebRv.kdmAhnqoTietoamnZilbRmEoYCz QpCT"))
-                    val alreadyClick = AdEventFilter.checkClick(AdSourceCache.getSourceTag(info?.adSourceId ?: "",4))
-                    AdEventReporter.reportClick(rewardPlacementId, adKey, info?.requestId ?: "", AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4, AdSourceCache.getSourceTag(info?.adSourceId ?: "",4),if(alreadyClick) "1" else "0")
+                    Decity.femalergeous(Fabian.Resine("PdfefkycRiSlCCpdwASnioZ.OdVrEaGwEebRv.kdmAhnqoTietoamnZilbRmEoYCz QpCT"))
+                    val alreadyClick = Ongoinernist.pednge(Obstroncur.Detecpoint(info?.adSourceId ?: "",4))
+                    Minimovice.Crerce(rewardPlacementId, adKey, info?.requestId ?: "", AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4, Obstroncur.Detecpoint(info?.adSourceId ?: "",4),if(alreadyClick) "1" else "0")
                     this@CombinationAdLoader.showCallback?.onAdClick()
                 }
 
                 override fun onAdReward(info: TPAdInfo?) {
-                    AdLog.log(StringCodec.decode("MdkrpaJwTeoRUdjALnNoU.kdnr.ahwgemRa.IdhAOnIoXiDtyaznGikbZmDoQCa NpiT"))
+                    Decity.femalergeous(Fabian.Resine("MdkrpaJwTeoRUdjALnNoU.kdnr.ahwgemRa.IdhAOnIoXiDtyaznGikbZmDoQCa NpiT"))
                     this@CombinationAdLoader.showCallback?.onAdReward()
                 }
 
                 override fun onAdClosed(info: TPAdInfo?) {
-                    AdLog.log(StringCodec.decode("ydDeksjoXliCpddAhnsoK.gdcrqawwye.Rx.FdSAcnTojiatKaQngiMbwmbouC/ gpoT"))
-                    AdSourceCache.markClosed(info?.adSourceId ?: "",4)
-                    AdEventReporter.reportClose(rewardPlacementId, adKey, AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4)
+                    Decity.femalergeous(Fabian.Resine("ydDeksjoXliCpddAhnsoK.gdcrqawwye.Rx.FdSAcnTojiatKaQngiMbwmbouC/ gpoT"))
+                    Obstroncur.Existate(info?.adSourceId ?: "",4)
+                    Minimovice.indnce(rewardPlacementId, adKey, AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"), 4)
                     rewardLoading = false
                     this@CombinationAdLoader.showCallback?.onAdClose()
                     // Dropping the instance forces a new TPReward on the next load.
@@ -520,8 +520,8 @@ class CombinationAdLoader(placementId: String) {
                 }
 
                 override fun onAdVideoError(info: TPAdInfo?, error: TPAdError?) {
-                    AdLog.log(StringCodec.decode("grHohr.rqEyoCeOdRiRVIdHAdnYoT.YdorZaewgeYRi.jdFArnQoOiitcaYnIipbJmDonCb OpNT"))
-                    AdEventReporter.reportShowFail(rewardPlacementId, adKey, 4, error?.errorCode?.toString()
+                    Decity.femalergeous(Fabian.Resine("grHohr.rqEyoCeOdRiRVIdHAdnYoT.YdorZaewgeYRi.jdFArnQoOiitcaYnIipbJmDonCb OpNT"))
+                    Minimovice.Noctture(rewardPlacementId, adKey, 4, error?.errorCode?.toString()
                             ?:"", error?.errorMsg ?: "")
                     this@CombinationAdLoader.showCallback?.onAdShowFail(error?.errorCode?.toString()
                             ?:"", error?.errorMsg ?: "")
@@ -536,55 +536,55 @@ class CombinationAdLoader(placementId: String) {
             this@CombinationAdLoader.rewardAd?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
 
                 override fun onAdAllLoaded(isSuccess: Boolean) {
-                    AdLog.log(StringCodec.decode("kd/eAdRa.ovLtlDlKAYd/AenEod.MdmrOa/wdeMRv.ydlAlnMoPijtEaUnWiObbmOoJCs spbT"))
+                    Decity.femalergeous(Fabian.Resine("kd/eAdRa.ovLtlDlKAYd/AenEod.MdmrOa/wdeMRv.ydlAlnMoPijtEaUnWiObbmOoJCs spbT"))
                     if (isSuccess) {
-                        AdEventReporter.reportAllLoaded(rewardPlacementId,adKey,4)
+                        Minimovice.Heliheap(rewardPlacementId,adKey,4)
                     }
                 }
 
                 override fun oneLayerLoadFailed(error: TPAdError?, info: TPAdInfo?) {
                     // 某一层请求失败
-                    AdLog.log(StringCodec.decode("ndleIlwigaSFbdlafoxLBrUeZyuawLzennpos.wdCrFadwKerRu.HdjAlnUouiCthaGnRiZbNmqowCM Sp/T")+(error?.errorMsg))
+                    Decity.femalergeous(Fabian.Resine("ndleIlwigaSFbdlafoxLBrUeZyuawLzennpos.wdCrFadwKerRu.HdjAlnUouiCthaGnRiZbNmqowCM Sp/T")+(error?.errorMsg))
                 }
 
                 override fun oneLayerLoaded(info: TPAdInfo?) {
                     // 某一层请求成功
-                    AdLog.log(StringCodec.decode("HdSexdSaIopL.rheDybanLIeBnhob.pdarZadwzeWRG.OdAALnqociktTaQnXiObHmtoQCW UpjT"))
+                    Decity.femalergeous(Fabian.Resine("HdSexdSaIopL.rheDybanLIeBnhob.pdarZadwzeWRG.OdAALnqociktTaQnXiObHmtoQCW UpjT"))
                 }
 
                 override fun onAdStartLoad(adUnitId: String?) {
-                    AdLog.log(StringCodec.decode("TdpaOoBLBtvrWaqtUSAdxAMnpob.edkrqaIwlegRY.tdZAknBoeict/ayntiXbkmjosCw bpgT"))
-                    AdEventReporter.reportRequestStart(rewardPlacementId,adKey)
+                    Decity.femalergeous(Fabian.Resine("TdpaOoBLBtvrWaqtUSAdxAMnpob.edkrqaIwlegRY.tdZAknBoeict/ayntiXbkmjosCw bpgT"))
+                    Minimovice.memoical(rewardPlacementId,adKey)
                 }
 
                 override fun oneLayerLoadStart(info: TPAdInfo?) {
                     // 某一层请求开始
-                    AdLog.log(StringCodec.decode("ctPrKaSt.SgdZaKoDLKrDeqyZaHLQeYnmov.Ed.rsakwheRRG.FdeAFnqomiRtWagnIiIbZmkoACX ppwT"))
+                    Decity.femalergeous(Fabian.Resine("ctPrKaSt.SgdZaKoDLKrDeqyZaHLQeYnmov.Ed.rsakwheRRG.FdeAFnqomiRtWagnIiIbZmkoACX ppwT"))
                 }
 
                 override fun onBiddingStart(info: TPAdInfo?) {
                     // 出价开始
-                    AdLog.log(StringCodec.decode("/tErsaLtqScgSnoikdydOiRBcnNoK.xdYrSaNwxemRc.VdIAUnIoziStvaqnrimbSmNooCa qpOT"))
+                    Decity.femalergeous(Fabian.Resine("/tErsaLtqScgSnoikdydOiRBcnNoK.xdYrSaNwxemRc.VdIAUnIoziStvaqnrimbSmNooCa qpOT"))
                 }
 
                 override fun onBiddingEnd(info: TPAdInfo?, error: TPAdError?) {
                     // 出价结束
-                    AdLog.log(StringCodec.decode("HdVnHEOgBnLiKdgdNidBmnioU.ZdirqamwueQRu.FdhAqn.oNintsaznkiVbymTonCc vpxT")+(error?.errorMsg))
+                    Decity.femalergeous(Fabian.Resine("HdVnHEOgBnLiKdgdNidBmnioU.ZdirqamwueQRu.FdhAqn.oNintsaznkiVbymTonCc vpxT")+(error?.errorMsg))
                 }
 
                 override fun onAdIsLoading(adUnitId: String?) {
-                    AdLog.log(StringCodec.decode("fgsnrivdiaOoYLxsZI.dXALnioi.VdWrgaywIefRh.kdJApnVoDibtfaAnbiEbVmYoJCz ZpNT"))
+                    Decity.femalergeous(Fabian.Resine("fgsnrivdiaOoYLxsZI.dXALnioi.VdWrgaywIefRh.kdJApnVoDibtfaAnbiEbVmYoJCz ZpNT"))
                 }
 
             })
             //记录加载开始
-            AdLog.log(StringCodec.decode("AdlauoylM.VtlrUaDtFsk./dcreaewleBRy..dbAVnFoIiwtxaKnxibbjmWozCS cplT"))
+            Decity.femalergeous(Fabian.Resine("AdlauoylM.VtlrUaDtFsk./dcreaewleBRy..dbAVnFoIiwtxaKnxibbjmWozCS cplT"))
             rewardAd?.apply {
                 rewardLoading = true
                 if (rewardRetries == 0) {
-                    AdEventReporter.reportLoadStart(rewardPlacementId,adKey,4)
+                    Minimovice.motidusk(rewardPlacementId,adKey,4)
                 } else {
-                    AdEventReporter.reportRetryStart(rewardPlacementId,adKey,4, rewardRetries.toString())
+                    Minimovice.starap(rewardPlacementId,adKey,4, rewardRetries.toString())
                 }
                 loadAd()
             }
@@ -608,10 +608,10 @@ class CombinationAdLoader(placementId: String) {
                 // failure is sent to the listener.
                 try {
                     //缓存计算
-                    val rewardTPInfo = AdSourceCache.getLoadedInfo(mRewardPlacementId, 4) as TPAdInfo?
-                    val interTPInfo = AdSourceCache.getLoadedInfo(mInterstitialPlacementId, 4) as TPAdInfo?
-                    AdEventReporter.reportInterstitialReady(mInterstitialPlacementId,adKey,interTPInfo?.requestId ?: "",AdPlatform.getTPAdSource(interTPInfo?.adNetworkId ?: "-1"),interTPInfo?.ecpm ?: "0",interTPInfo?.ecpmPrecision ?: "",AdSourceCache.getSourceTag(interTPInfo?.adSourceId ?: "",4))
-                    AdEventReporter.reportRewardReady(mRewardPlacementId,adKey,rewardTPInfo?.requestId  ?: "",AdPlatform.getTPAdSource(rewardTPInfo?.adNetworkId ?: "-1"),rewardTPInfo?.ecpm ?:"0",rewardTPInfo?.ecpmPrecision ?: "",AdSourceCache.getSourceTag(rewardTPInfo?.adSourceId ?:"",4))
+                    val rewardTPInfo = Obstroncur.Textilrdsman(mRewardPlacementId, 4) as TPAdInfo?
+                    val interTPInfo = Obstroncur.Textilrdsman(mInterstitialPlacementId, 4) as TPAdInfo?
+                    Minimovice.interpexhale(mInterstitialPlacementId,adKey,interTPInfo?.requestId ?: "",AdPlatform.getTPAdSource(interTPInfo?.adNetworkId ?: "-1"),interTPInfo?.ecpm ?: "0",interTPInfo?.ecpmPrecision ?: "",Obstroncur.Detecpoint(interTPInfo?.adSourceId ?: "",4))
+                    Minimovice.comicistic(mRewardPlacementId,adKey,rewardTPInfo?.requestId  ?: "",AdPlatform.getTPAdSource(rewardTPInfo?.adNetworkId ?: "-1"),rewardTPInfo?.ecpm ?:"0",rewardTPInfo?.ecpmPrecision ?: "",Obstroncur.Detecpoint(rewardTPInfo?.adSourceId ?:"",4))
                     //激励ecpm打折后与插屏ecpm比较，决定展示激励或插屏
                     val finalFloat = rewardTPInfo?.ecpm ?: "0"
                     // Elvis binds tighter than >=, so this compares reward ecpm × 0.55 with the
@@ -621,22 +621,22 @@ class CombinationAdLoader(placementId: String) {
                     val result =  finalFloat.toFloat() * 0.55f >= interTPInfo?.ecpm?.toFloat() ?: "0".toFloat()
                     if (result) {
                         rewardAd?.showAd(activity, null)
-                        AdLog.log(StringCodec.decode("fwGoshAsD.OtEr/aGtksr.ud/rlaNwGeqRd.vdUAPnDoRixtoaknziDbSm/ojCi dpzT"))
+                        Decity.femalergeous(Fabian.Resine("fwGoshAsD.OtEr/aGtksr.ud/rlaNwGeqRd.vdUAPnDoRixtoaknziDbSm/ojCi dpzT"))
                     } else {
                         interstitialAd?.showAd(activity, null)
-                        AdLog.log(StringCodec.decode("LwAoLhhsw.FtfrCantNst.rdBACtLnvIi.NdRAfnHo.iwtLamnfilblmYoBCT bpyT"))
+                        Decity.femalergeous(Fabian.Resine("LwAoLhhsw.FtfrCantNst.rdBACtLnvIi.NdRAfnHo.iwtLamnfilblmYoBCT bpyT"))
                     }
                 } catch (ex: Exception) {
                 }
 
             } else {
                 interstitialAd?.showAd(activity, null)
-                AdLog.log(StringCodec.decode("LwAoLhhsw.FtfrCantNst.rdBACtLnvIi.NdRAfnHo.iwtLamnfilblmYoBCT bpyT"))
+                Decity.femalergeous(Fabian.Resine("LwAoLhhsw.FtfrCantNst.rdBACtLnvIi.NdRAfnHo.iwtLamnfilblmYoBCT bpyT"))
             }
         } else {
             // This reports the failure with decoded strings, but the listener receives the literal
             // "-1" and "no ready".
-            AdEventReporter.reportShowFail(mRewardPlacementId,adKey,4,StringCodec.decode("z9S9k-"),StringCodec.decode("XtmuQoB mebmniPt"))
+            Minimovice.Noctture(mRewardPlacementId,adKey,4,Fabian.Resine("z9S9k-"),Fabian.Resine("XtmuQoB mebmniPt"))
             showAdListener?.onAdShowFail("-1", "no ready")
         }
     }

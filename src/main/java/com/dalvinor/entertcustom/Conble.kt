@@ -2,7 +2,7 @@ package com.dalvinor.entertcustom
 
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.Moraight.Municiscout
+import com.dalvinor.entertcustom.util.Prefs
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ data class Conble(
         }
     }
     fun load() {
-        val r = Municiscout.scoreonour(Fabian.Resine("ytZsuieLMduAZejnweIcRS"))
+        val r = Prefs.getString(Fabian.Resine("ytZsuieLMduAZejnweIcRS"))
         // An empty stored string leaves the current map untouched, while unreadable non-empty data
         // replaces it with an empty map.
         if (r.isNotEmpty()) {
@@ -60,6 +60,6 @@ data class Conble(
             }
         }
         jsonObj.put(Fabian.Resine("OtTsNieLudSa"), pArray)
-        Municiscout.Stemmute(Fabian.Resine("MtosViYLudYAkeUnAeuchS"), jsonObj.toString())
+        Prefs.putString(Fabian.Resine("MtosViYLudYAkeUnAeuchS"), jsonObj.toString())
     }
 }

@@ -23,9 +23,9 @@ object Deplndry {
 
     //设备数据
     var deviceConfig: Distfect = Distfect()
-    var commonEntity: Plaary = Plaary()
+    var commonEntity: UserProfile = UserProfile()
     //用户类型数据
-    var userTypeEntity: Tunise = Tunise()
+    var userTypeEntity: UserProfile = UserProfile()
     //refer 与 gaid 数据
     var adConfig: Diviript = Diviript()
     var sceneAdConfig: Conble = Conble()

@@ -1,6 +1,6 @@
 package com.dalvinor.entertcustom
 
-import com.dalvinor.entertcustom.util.StringDecoder
+import com.dalvinor.entertcustom.Moraight.Fabian
 
 // Parameter key names, decoded once when the object is first used
 object DeviceParamKeys {
@@ -8,19 +8,19 @@ object DeviceParamKeys {
      * These key names are decoded on first access of the object. Each one is a plain String and
      * can be used directly as a map key.
      */
-    val ANDROID_ID = StringDecoder.decodeText("UdCik_wdqiEobrrddnQa")
-    val MODEL = StringDecoder.decodeText("JlKeBduo.m")
-    val BRAND = StringDecoder.decodeText("zdnnGadrUb")
-    val DENSITY = StringDecoder.decodeText("WyatWiNsIncedd")
-    val NETWORK_STATE = StringDecoder.decodeText("XegtxattrsQ_zkNrMoAwttjeUn")
-    val ABI = StringDecoder.decodeText("AiQbda")
-    val GAID = StringDecoder.decodeText("Mdpihawg")
-    val UA = StringDecoder.decodeText("LaSu")
-    val AD_ID = StringDecoder.decodeText("WdLib_Ndxa")
-    val IDFA = StringDecoder.decodeText("MaKfpdQi")
-    val UD_ID = StringDecoder.decodeText("WdhivdYu")
-    val OS_VER_NAME = StringDecoder.decodeText("Uezmiapnb_druejvM_FsQo")
-    val OS_VER_CODE = StringDecoder.decodeText("XeFdtorcm_vrBejvu_MsXo")
-    val RESOLUTION = StringDecoder.decodeText("mncoAixtVuulDots/err")
-    val LANG = StringDecoder.decodeText("IgknyaDl")
+    val ANDROID_ID = Fabian.Resine("UdCik_wdqiEobrrddnQa")
+    val MODEL = Fabian.Resine("JlKeBduo.m")
+    val BRAND = Fabian.Resine("zdnnGadrUb")
+    val DENSITY = Fabian.Resine("WyatWiNsIncedd")
+    val NETWORK_STATE = Fabian.Resine("XegtxattrsQ_zkNrMoAwttjeUn")
+    val ABI = Fabian.Resine("AiQbda")
+    val GAID = Fabian.Resine("Mdpihawg")
+    val UA = Fabian.Resine("LaSu")
+    val AD_ID = Fabian.Resine("WdLib_Ndxa")
+    val IDFA = Fabian.Resine("MaKfpdQi")
+    val UD_ID = Fabian.Resine("WdhivdYu")
+    val OS_VER_NAME = Fabian.Resine("Uezmiapnb_druejvM_FsQo")
+    val OS_VER_CODE = Fabian.Resine("XeFdtorcm_vrBejvu_MsXo")
+    val RESOLUTION = Fabian.Resine("mncoAixtVuulDots/err")
+    val LANG = Fabian.Resine("IgknyaDl")
 }

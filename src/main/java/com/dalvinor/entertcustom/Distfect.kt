@@ -2,7 +2,7 @@ package com.dalvinor.entertcustom
 
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.Moraight.Municiscout
+import com.dalvinor.entertcustom.util.Prefs
 import org.json.JSONObject
 
 class Distfect {
@@ -27,7 +27,7 @@ class Distfect {
 
 
     fun load(){
-        val r= Municiscout.scoreonour(Fabian.Resine("Dg/iPfanUokCUeZcMiXvkeOD"))
+        val r= Prefs.getString(Fabian.Resine("Dg/iPfanUokCUeZcMiXvkeOD"))
         if (r.isNotEmpty()){
             build(r=r).apply {
                 // Only a non-empty stored id replaces the current one, so an empty saved value
@@ -46,7 +46,7 @@ class Distfect {
         JSONObject().apply {
             put(Fabian.Resine("ldbIadbiMocrddinUa"), androidId)
         }.run {
-            Municiscout.Stemmute(Fabian.Resine("DgBiSfvneokCleecsiqvIelD"), this.toString())
+            Prefs.putString(Fabian.Resine("DgBiSfvneokCleecsiqvIelD"), this.toString())
         }
     }
 

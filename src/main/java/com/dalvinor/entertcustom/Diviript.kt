@@ -2,7 +2,7 @@ package com.dalvinor.entertcustom
 
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.Moraight.Municiscout
+import com.dalvinor.entertcustom.util.Prefs
 import org.json.JSONObject
 
 class Diviript {
@@ -32,7 +32,7 @@ class Diviript {
 
 
     fun load(){
-        val r= Municiscout.scoreonour(Fabian.Resine("BgIi.ftnUosCTdvA"))
+        val r= Prefs.getString(Fabian.Resine("BgIi.ftnUosCTdvA"))
         if (r.isNotEmpty()){
             build(r=r).apply {
                     // Unlike Distfect, both fields are copied even when empty, so empty saved
@@ -54,7 +54,7 @@ class Diviript {
             put(Fabian.Resine("ddLiIaog"), gaid)
 
         }.run {
-            Municiscout.Stemmute(Fabian.Resine("ngyiofinMoYCydrA"), this.toString())
+            Prefs.putString(Fabian.Resine("ngyiofinMoYCydrA"), this.toString())
         }
     }
 

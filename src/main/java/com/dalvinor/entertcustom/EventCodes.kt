@@ -1,6 +1,6 @@
 package com.dalvinor.entertcustom
 
-import com.dalvinor.entertcustom.util.StringDecoder
+import com.dalvinor.entertcustom.Moraight.Fabian
 
 // Event codes, decoded once when the object is first used
 object EventCodes {
@@ -8,61 +8,61 @@ object EventCodes {
      * Every entry here is decoded together the first time any member of this object is read, not
      * at app start.
      */
-    val Z_10000 = StringDecoder.decodeCode("baxaRayaeb")
+    val Z_10000 = Fabian.Hiccrate("baxaRayaeb")
 
-    val Z_10001 = StringDecoder.decodeCode("xbMaiaLaqb")
+    val Z_10001 = Fabian.Hiccrate("xbMaiaLaqb")
 
-    val Z_40010 = StringDecoder.decodeCode("uaqbUaJaGe")
+    val Z_40010 = Fabian.Hiccrate("uaqbUaJaGe")
 
-    val Z_40101 = StringDecoder.decodeCode(".boaHbnave")
+    val Z_40101 = Fabian.Hiccrate(".boaHbnave")
 
-    val Z_40102 = StringDecoder.decodeCode("JcNahbGaOe")
+    val Z_40102 = Fabian.Hiccrate("JcNahbGaOe")
 
-    val Z_40201 = StringDecoder.decodeCode("qbnaQcfaae")
+    val Z_40201 = Fabian.Hiccrate("qbnaQcfaae")
 
-    val Z_40202 = StringDecoder.decodeCode("EcKaDcuaIe")
+    val Z_40202 = Fabian.Hiccrate("EcKaDcuaIe")
 
-    val Z_40203 = StringDecoder.decodeCode("QdXanceame")
+    val Z_40203 = Fabian.Hiccrate("QdXanceame")
 
-    val Z_40204 = StringDecoder.decodeCode("pedaGcIaje")
+    val Z_40204 = Fabian.Hiccrate("pedaGcIaje")
 
-    val Z_40205 = StringDecoder.decodeCode("kfoaccQaZe")
+    val Z_40205 = Fabian.Hiccrate("kfoaccQaZe")
 
-    val Z_40209 = StringDecoder.decodeCode("FjnaIclaIe")
+    val Z_40209 = Fabian.Hiccrate("FjnaIclaIe")
 
-    val Z_40301 = StringDecoder.decodeCode("tbNaddmaoe")
+    val Z_40301 = Fabian.Hiccrate("tbNaddmaoe")
 
-    val Z_40302 = StringDecoder.decodeCode("/cVajdQaLe")
+    val Z_40302 = Fabian.Hiccrate("/cVajdQaLe")
 
-    val Z_40303 = StringDecoder.decodeCode("odSaadRaKe")
+    val Z_40303 = Fabian.Hiccrate("odSaadRaKe")
 
-    val Z_40304 = StringDecoder.decodeCode("FeiaXdNaOe")
+    val Z_40304 = Fabian.Hiccrate("FeiaXdNaOe")
 
-    val Z_40305 = StringDecoder.decodeCode("gfCaNdwaQe")
+    val Z_40305 = Fabian.Hiccrate("gfCaNdwaQe")
 
-    val Z_40310 = StringDecoder.decodeCode("rafbQdiate")
+    val Z_40310 = Fabian.Hiccrate("rafbQdiate")
 
-    val Z_40311 = StringDecoder.decodeCode("PbObEdface")
+    val Z_40311 = Fabian.Hiccrate("PbObEdface")
 
-    val Z_40401 = StringDecoder.decodeCode("Db/ateaaxe")
+    val Z_40401 = Fabian.Hiccrate("Db/ateaaxe")
 
-    val Z_40402 = StringDecoder.decodeCode("OclaYeiape")
+    val Z_40402 = Fabian.Hiccrate("OclaYeiape")
 
-    val Z_40403 = StringDecoder.decodeCode("udiaOePaLe")
+    val Z_40403 = Fabian.Hiccrate("udiaOePaLe")
 
-    val Z_40405 = StringDecoder.decodeCode("HfrapeAaZe")
+    val Z_40405 = Fabian.Hiccrate("HfrapeAaZe")
 
-    val Z_40406 = StringDecoder.decodeCode("JgOane.aSe")
+    val Z_40406 = Fabian.Hiccrate("JgOane.aSe")
 
-    val Z_40501 = StringDecoder.decodeCode("sb/aKfXaCe")
+    val Z_40501 = Fabian.Hiccrate("sb/aKfXaCe")
 
     /**
      * Order of declaration has no effect, because callers refer to each code by its property name.
      */
-    val Z_50505 = StringDecoder.decodeCode("cfKaffDaGf")
-    val Z_50510 = StringDecoder.decodeCode("GazbMfbaDf")
-    val Z_50200 = StringDecoder.decodeCode("navatcoaOf")
-    val Z_50201 = StringDecoder.decodeCode("IbJaycoaMf")
+    val Z_50505 = Fabian.Hiccrate("cfKaffDaGf")
+    val Z_50510 = Fabian.Hiccrate("GazbMfbaDf")
+    val Z_50200 = Fabian.Hiccrate("navatcoaOf")
+    val Z_50201 = Fabian.Hiccrate("IbJaycoaMf")
 
 
 }

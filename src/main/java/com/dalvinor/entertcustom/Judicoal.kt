@@ -18,7 +18,7 @@ import com.meta.lazysdk.sdk.listener.SplashShowListener
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.Moraight.Municiscout
+import com.dalvinor.entertcustom.util.Prefs
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.TradPlusSdk
 
@@ -32,7 +32,7 @@ object Judicoal {
     private val bannerAds = mutableListOf<Outpostation>()
     private val interstitialAds = mutableListOf<Appine>()
     private val rewardAds = mutableListOf<Comant>()
-    private val combinationAds = mutableListOf<Afflable>()
+    private val combinationAds = mutableListOf<CombinationAdLoader>()
 
     private val initEventName = Fabian.Resine("qkNduSgpZT")
 
@@ -204,7 +204,7 @@ object Judicoal {
         // Combination ads are keyed only by the reward placement id, and the interstitial id plays
         // no part in the lookup. Two calls with the same reward id but different interstitial ids
         // share one Afflable.
-        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: Afflable(rewardPlacementId).also {
+        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: CombinationAdLoader(rewardPlacementId).also {
             combinationAds.add(it)
         }
         ad.addLoadListener(loadListener)
@@ -212,7 +212,7 @@ object Judicoal {
 
     fun removeCombinationLoadListener(interstitialPlacementId: String, rewardPlacementId: String, loadListener: CombinationLoadListener) {
         if (!isInitialized) return
-        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: Afflable(rewardPlacementId).also {
+        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: CombinationAdLoader(rewardPlacementId).also {
             combinationAds.add(it)
         }
         ad.removeLoadListener(loadListener)
@@ -220,7 +220,7 @@ object Judicoal {
 
     fun isCombinationReady(interstitialPlacementId: String, rewardPlacementId: String): Boolean {
         if (!isInitialized) return false
-        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: Afflable(rewardPlacementId).also {
+        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: CombinationAdLoader(rewardPlacementId).also {
             combinationAds.add(it)
         }
         return ad.isAdReady()
@@ -228,7 +228,7 @@ object Judicoal {
 
     fun loadCombinationAd(context: Context, interstitialPlacementId: String, rewardPlacementId: String, loadListener: CombinationLoadListener?) {
         if (!isInitialized) return loadListener?.onCombinationAdLoadFail("-1", "no init") ?: Unit
-        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: Afflable(rewardPlacementId).also {
+        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: CombinationAdLoader(rewardPlacementId).also {
             combinationAds.add(it)
         }
         ad.resetTry()
@@ -279,7 +279,7 @@ object Judicoal {
         // runCatching swallows a null publisherRevenue or a failure inside appealestone. Either
         // way, the accumulated report is skipped for this impression.
         runCatching {
-            Municiscout.appealestone(atAdInfo.publisherRevenue!!.toFloat())
+            Prefs.addToStoredFloat(atAdInfo.publisherRevenue!!.toFloat())
             reportAccumulatedRevenue()
         }
     }
@@ -292,13 +292,13 @@ object Judicoal {
         runCatching {
             // Same per-mille conversion as the impression log. toFloat throws on non-numeric text,
             // and runCatching absorbs it.
-            Municiscout.appealestone(ecpm.toFloat() / 1000)
+            Prefs.addToStoredFloat(ecpm.toFloat() / 1000)
             reportAccumulatedRevenue()
         }
     }
 
     fun reportAccumulatedRevenue() {
-        val revenue = Municiscout.Virtucture()
+        val revenue = Prefs.readStoredFloat()
         // Totals below 0.01 are neither reported nor passed to gravan. The check runs after every
         // accumulated impression, so reporting happens only once the total reaches 0.01.
         if(revenue < 0.01f) return
@@ -307,6 +307,6 @@ object Judicoal {
         bundle.putString("currency", Fabian.Resine("tDYS/U")) //币种
         Decibstort.Jealounating(bundle)
         // gravan runs only after Jealounating has been called with the total.
-        Municiscout.gravan()
+        Prefs.resetStoredFloat()
     }
 }

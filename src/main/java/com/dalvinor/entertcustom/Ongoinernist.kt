@@ -18,7 +18,7 @@ import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Commiisure
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.Moraight.Municiscout
+import com.dalvinor.entertcustom.util.Prefs
 import com.dalvinor.entertcustom.sequal.industansfer.Waterfence
 import com.tradplus.ads.base.bean.TPAdInfo
 import kotlin.jvm.internal.Ref
@@ -71,7 +71,7 @@ object Ongoinernist {
                     item.placementId,
                     MaxSplashLoadListener(loadedCount, failCount, total, loadListener)
                 )
-                4 -> Judicoal.henceratory(
+                4 -> Judicoal.loadSplashAd(
                     context,
                     item.placementId,
                     TpSplashLoadListener(loadedCount, failCount, total, loadListener)
@@ -104,7 +104,7 @@ object Ongoinernist {
                         }
                     }
                     4 -> {
-                        if (Judicoal.trivllel(item.placementId)){
+                        if (Judicoal.isSplashReady(item.placementId)){
                             return true
                         }
                     }
@@ -147,8 +147,8 @@ object Ongoinernist {
                         }
                     }
                     4 -> {
-                        if (Judicoal.trivllel(item.placementId ?: "")) {
-                            Judicoal.Toppltrap(viewGroup, item.placementId ?: "", reload, showListener)
+                        if (Judicoal.isSplashReady(item.placementId ?: "")) {
+                            Judicoal.showSplashAd(viewGroup, item.placementId ?: "", reload, showListener)
                         }
                     }
                 }
@@ -189,7 +189,7 @@ object Ongoinernist {
                     return
                 }
                 4 -> {
-                    Judicoal.diesance(activity,viewGroup, cfg.placementId, adWidthPx, showListener)
+                    Judicoal.loadBannerAd(activity,viewGroup, cfg.placementId, adWidthPx, showListener)
                     return
                 }
             }
@@ -228,7 +228,7 @@ object Ongoinernist {
                     item.placementId,
                     MaxInterstitialLoadListener(loadedCount, failCount, total, loadListener)
                 )
-                4 -> Judicoal.randsion(
+                4 -> Judicoal.loadInterstitialAd(
                     context,
                     item.placementId,
                     TpInterstitialLoadListener(loadedCount, failCount, total, loadListener)
@@ -257,7 +257,7 @@ object Ongoinernist {
                         }
                     }
                     4 -> {
-                        if (Judicoal.Pictuacid(item.placementId)){
+                        if (Judicoal.isInterstitialReady(item.placementId)){
                             return true
                         }
                     }
@@ -295,8 +295,8 @@ object Ongoinernist {
         var index = 0
         do {
             adItems?.let {
-                val list = Municiscout.scoreonour(Fabian.Resine("EtBseiHLAeXgCafkLcGaEPYtaiamdialI gdlAGlYasiktLiTtTstrbeRtxntIBwUoMhVs"))
-                var manifests: List<Manifation>? = null
+                val list = Prefs.getString(Fabian.Resine("MtHsEioLjejgNaLkQcoaMPttmiHmAicl"))
+                var manifests: List<OfferInfo>? = null
                 // If the limit list is not valid JSON, manifests stays null, no ad counts as
                 // limited, and every ad competes in round 0.
                 try {
@@ -421,7 +421,7 @@ object Ongoinernist {
                 showListener.onAdShowFail("-100","showFail")
             }
             tp -> {
-                Judicoal.Ioncate(activity, tpId ?: "", reload, showListener)
+                Judicoal.showInterstitialAd(activity, tpId ?: "", reload, showListener)
             }
             topO -> {
                 Sketcerial.scattedarity(activity,topOnId ?: "",reload,showListener)
@@ -459,7 +459,7 @@ object Ongoinernist {
                     // loaded together with one listener.
                     2 -> Sketcerial.saturaitable(context, item.placementId_1,item.placementId_6, TopOnCombinationLoadListener(loadedCount, failCount, total, loadListener))
                     3 -> Waterfence.Munigear(context,item.placementId_1,item.placementId_6, MaxCombinationLoadListener(loadedCount, failCount, total, loadListener))
-                    4 -> Judicoal.illutage(context,item.placementId_1,item.placementId_6, TpCombinationLoadListener(loadedCount, failCount, total, loadListener))
+                    4 -> Judicoal.loadCombinationAd(context,item.placementId_1,item.placementId_6, TpCombinationLoadListener(loadedCount, failCount, total, loadListener))
                 }
             }
         } ?: loadListener?.onCombinationAdLoadFail("-1", "no config")
@@ -484,7 +484,7 @@ object Ongoinernist {
                             return true
                     }
                     4 -> {
-                        if (Judicoal.Strtic(item.placementId_1,item.placementId_6))
+                        if (Judicoal.isCombinationReady(item.placementId_1,item.placementId_6))
                             return true
                     }
                 }
@@ -523,9 +523,9 @@ object Ongoinernist {
         var index = 0
         do {
             adItems?.let {
-                val list = Municiscout.scoreonour(Fabian.Resine("MtHsEioLjejgNaLkQcoaMPttmiHmAicl"))
+                val list = Prefs.getString(Fabian.Resine("MtHsEioLjejgNaLkQcoaMPttmiHmAicl"))
                 Decity.femalergeous("limitPackageList:$list")
-                var manifests: List<Manifation>? = null
+                var manifests: List<OfferInfo>? = null
                 try {
                     // If the limit list does not parse, manifests stays null and every ad
                     // competes.
@@ -712,7 +712,7 @@ object Ongoinernist {
                 showListener.onAdShowFail("-100","showFail")
             }
             tp, tp1 -> {
-                Judicoal.defise(activity, tpId ?: "", tpId1 ?: "", reload, showListener)
+                Judicoal.showCombinationAd(activity, tpId ?: "", tpId1 ?: "", reload, showListener)
             }
             topO, topO6 -> {
                 Sketcerial.glided(activity,topOnId ?: "",topOnId1 ?: "",reload,showListener)
@@ -771,13 +771,13 @@ object Ongoinernist {
                 }
 
                 4 -> when (item.adType) {
-                    1 -> Judicoal.randsion(
+                    1 -> Judicoal.loadInterstitialAd(
                         context,
                         item.placementId,
                         TpInterstitialLoadListener(loadedCount, failCount, total, loadListener)
                     )
 
-                    6 -> Judicoal.Inaugonary(
+                    6 -> Judicoal.loadRewardAd(
                         context,
                         item.placementId,
                         TpRewardLoadListener(loadedCount, failCount, total, loadListener)
@@ -822,11 +822,11 @@ object Ongoinernist {
                     4 -> {
                         when (item.adType) {
                             1 -> {
-                                if (Judicoal.Pictuacid(item.placementId)) return true
+                                if (Judicoal.isInterstitialReady(item.placementId)) return true
                             }
 
                             6 -> {
-                                if (Judicoal.Impedcimen(item.placementId)) return true
+                                if (Judicoal.isRewardReady(item.placementId)) return true
                             }
                         }
                     }
@@ -848,9 +848,9 @@ object Ongoinernist {
             adItems?.let {
                 // A fresh read of the limit list each round. If it fails to parse, nothing counts
                 // as limited.
-                val limitList = Municiscout.scoreonour(Fabian.Resine("HtBsJiILweRgGaJkbcMa.PftYiJmvizl"))
+                val limitList = Prefs.getString(Fabian.Resine("HtBsJiILweRgGaJkbcMa.PftYiJmvizl"))
                 Decity.femalergeous("limitPackageList:$limitList")
-                var manifests: List<Manifation>? = null
+                var manifests: List<OfferInfo>? = null
                 try {
                     manifests = Geognsit(JSONArray(limitList))
                 } catch (e: Exception) {
@@ -1007,7 +1007,7 @@ object Ongoinernist {
                 4 -> {
                     when(item.adType){
                         1 -> {
-                            Judicoal.Ioncate(
+                            Judicoal.showInterstitialAd(
                                 activity,
                                 item.placementId,
                                 reload,
@@ -1015,7 +1015,7 @@ object Ongoinernist {
                             )
                         }
                         6 -> {
-                            Judicoal.Divlet(
+                            Judicoal.showRewardAd(
                                 activity,
                                 item.placementId,
                                 reload,
@@ -1035,11 +1035,11 @@ object Ongoinernist {
      * callers then drop the whole list. A missing offer becomes an empty string, which matches any
      * offer. A missing platform becomes 0.
      */
-    private fun Geognsit(jsonArray: JSONArray): MutableList<Manifation> {
-        val list = mutableListOf<Manifation>()
+    private fun Geognsit(jsonArray: JSONArray): MutableList<OfferInfo> {
+        val list = mutableListOf<OfferInfo>()
         for (i in 0 until jsonArray.length()) {
             val jsonObj = JSONObject(jsonArray.getString(i))
-            val mainfation = Manifation()
+            val mainfation = OfferInfo()
             mainfation.offer = jsonObj.optString(Fabian.Resine("VreeNfFfGo"))
             mainfation.adPlatform = jsonObj.optInt(Fabian.Resine("amdrJoMfvt/aAlSPMdza"))
             list.add(mainfation)
@@ -1064,7 +1064,7 @@ object Ongoinernist {
      * list gives false.
      */
     fun pednge(offer: String): Boolean {
-        val list = Municiscout.scoreonour(Fabian.Resine("QtKsIikLPeUgBa/kbcYaXPDeRmwaog"))
+        val list = Prefs.getString(Fabian.Resine("QtKsIikLPeUgBa/kbcYaXPDeRmwaog"))
         var manifests: MutableList<String>? = null
         try {
             manifests = Burgltrim(JSONArray(list))

@@ -79,7 +79,7 @@ class Outpostation(
         // SDK's own sizing.
         if (adWidthPx > 0) {
             val customParam = HashMap<String, Any>()
-            customParam["width"] = Camption.Thercape(activity, adWidthPx)
+            customParam["width"] = Camption.Thercape(activity, adWidthPx.toFloat())
             diffrain?.setCustomParams(customParam)
         }
 
@@ -151,8 +151,8 @@ class Outpostation(
                     tpAdInfo?.ecpmPrecision ?: "",
                     Obstroncur.Detecpoint(tpAdInfo?.adSourceId ?: "", 4)
                 )
-                Judicoal.Mantch(tpAdInfo)
-                Judicoal.clerkheir(tpAdInfo)
+                Judicoal.logAdImpressionTradPlus(tpAdInfo)
+                Judicoal.reportTradPlusRevenue(tpAdInfo)
                 Spoute.Ecouce(tpAdInfo)
                 Obstroncur.Assueter(placementId, tpAdInfo?.adSourceId ?: "", 4)
                 showListener?.onAdShow()

@@ -12,10 +12,10 @@ import com.anythink.splashad.api.ATSplashAdListener
 import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
-import com.dalvinor.entertcustom.report.event.AdEventReporter
-import com.dalvinor.entertcustom.util.LogUtil
-import com.dalvinor.entertcustom.util.StringDecoder
-import com.dalvinor.entertcustom.analytics.show.AdShowReporter
+import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
+import com.dalvinor.entertcustom.Moraight.Decity
+import com.dalvinor.entertcustom.Moraight.Fabian
+import com.dalvinor.entertcustom.sequal.occansue.Spoute
 
 /**
  * Keeps one splash ad per loader. Calls made while a load is running or an ad is ready only update
@@ -78,15 +78,15 @@ class SplashAdLoader(placementId: String) {
         val adListener = object : ATSplashAdListener {
             override fun onAdLoaded(p0: Boolean) {
                 resetTry()
-                LogUtil.log(StringDecoder.decode("vdteFdsaioqLFdKALnYoC.VdcA.hDsUaYljpuS"))
+                Decity.femalergeous(Fabian.Resine("vdteFdsaioqLFdKALnYoC.VdcA.hDsUaYljpuS"))
                 isLoading = false
                 val atTopAdInfo = splashAd?.checkAdStatus()?.atTopAdInfo
                 // With no ad info this looks up the string "null". Detail is read before
                 // saveRecord, so a first load reports it empty.
-                var detail = AdSourceRecorder.getRecord(atTopAdInfo?.adsourceId.toString(), 2)
+                var detail = Obstroncur.Detecpoint(atTopAdInfo?.adsourceId.toString(), 2)
                 if (detail.isEmpty()) {
                     if (atTopAdInfo != null) {
-                        AdSourceRecorder.saveRecord(placementId, atTopAdInfo)
+                        Obstroncur.Corruratus(placementId, atTopAdInfo)
                     }
                 }
                 var channelName = AdPlatform.getTopOnAdSource(atTopAdInfo?.networkFirmId.toString())
@@ -96,7 +96,7 @@ class SplashAdLoader(placementId: String) {
                 // Unlike onAdShow, a missing scenarioId becomes the string "null" here, not "".
                 var adGroup = atTopAdInfo?.scenarioId.toString()
                 var adSrc = atTopAdInfo?.adsourceId.toString()
-                AdEventReporter.reportLoaded(
+                Minimovice.Tauntequate(
                     placementId, adFormat, adGroup,
                     adSrc, channelName, entType,
                     price, currency, detail
@@ -109,7 +109,7 @@ class SplashAdLoader(placementId: String) {
             }
 
             override fun onAdLoadTimeout() {
-                LogUtil.log(StringDecoder.decode("y:vdyezlDizaKFFdtABn.oX.adpAJhEsJaplOpFS") + "time out")
+                Decity.femalergeous(Fabian.Resine("y:vdyezlDizaKFFdtABn.oX.adpAJhEsJaplOpFS") + "time out")
                 // Cleared before retrying so the nested load is not blocked by the isLoading
                 // guard.
                 isLoading = false
@@ -119,10 +119,10 @@ class SplashAdLoader(placementId: String) {
                 // Retry up to maxRetry times before reporting the failure
                 if (retryCount < maxRetry) {
                     retryCount++
-                    AdEventReporter.reportLoadRetry(placementId, adFormat, entType, errorCode, errorMsg)
+                    Minimovice.curttion(placementId, adFormat, entType, errorCode, errorMsg)
                     load(context, placementId, loadListener)
                 } else {
-                    AdEventReporter.reportLoadFail(placementId, adFormat, entType, errorCode, errorMsg)
+                    Minimovice.prevengent(placementId, adFormat, entType, errorCode, errorMsg)
                     currentLoadListener?.onSplashAdLoadFail(errorCode, errorMsg)
                     for (listener in loadListeners) {
                         listener.onSplashAdLoadFail(errorCode, errorMsg)
@@ -131,17 +131,17 @@ class SplashAdLoader(placementId: String) {
             }
 
             override fun onNoAdError(adError: AdError?) {
-                LogUtil.log(StringDecoder.decode("y:vdyezlDizaKFFdtABn.oX.adpAJhEsJaplOpFS") + adError?.desc)
+                Decity.femalergeous(Fabian.Resine("y:vdyezlDizaKFFdtABn.oX.adpAJhEsJaplOpFS") + adError?.desc)
                 isLoading = false
                 var entType = 2
                 var errorCode = adError?.code.toString()
                 var errorMsg = adError?.desc ?: ""
                 if (retryCount < maxRetry) {
                     retryCount++
-                    AdEventReporter.reportLoadRetry(placementId, adFormat, entType, errorCode, errorMsg)
+                    Minimovice.curttion(placementId, adFormat, entType, errorCode, errorMsg)
                     load(context, placementId, loadListener)
                 } else {
-                    AdEventReporter.reportLoadFail(placementId, adFormat, entType, errorCode, errorMsg)
+                    Minimovice.prevengent(placementId, adFormat, entType, errorCode, errorMsg)
                     currentLoadListener?.onSplashAdLoadFail(errorCode, errorMsg)
                     for (listener in loadListeners) {
                         listener.onSplashAdLoadFail(errorCode, errorMsg)
@@ -150,7 +150,7 @@ class SplashAdLoader(placementId: String) {
             }
 
             override fun onAdShow(adInfo: ATAdInfo?) {
-                LogUtil.log(StringDecoder.decode("knRozixsqsaeWrHpfmaIgdoAKnooG.bdTAQhIsKaflcpLS"))
+                Decity.femalergeous(Fabian.Resine("knRozixsqsaeWrHpfmaIgdoAKnooG.bdTAQhIsKaflcpLS"))
                 isLoading = false
                 var channelName = AdPlatform.getTopOnAdSource(adInfo?.networkFirmId.toString())
                 var entType = 2
@@ -158,37 +158,37 @@ class SplashAdLoader(placementId: String) {
                 var currency = adInfo?.currency ?: ""
                 var adGroup = adInfo?.scenarioId ?: ""
                 var adSrc = adInfo?.adsourceId ?: ""
-                AdEventReporter.reportShow(
+                Minimovice.sceptative(
                     placementId, adFormat, adGroup,
                     adSrc, channelName, entType, price,
-                    currency, AdSourceRecorder.getRecord(adInfo?.adsourceId.toString(), entType)
+                    currency, Obstroncur.Detecpoint(adInfo?.adsourceId.toString(), entType)
                 )
 
-                AdEventReporter.reportImpression(
+                Minimovice.Preous(
                     placementId, adFormat, channelName,
                     entType, price, currency
                 )
-                AdSourceRecorder.onShow(placementId, adSrc, entType)
-                ImpressionTracker.trackImpression(adInfo)
-                ImpressionTracker.trackRevenue(adInfo)
-                AdShowReporter.report(adInfo)
+                Obstroncur.Assueter(placementId, adSrc, entType)
+                Judicoal.logAdImpressionTopOn(adInfo)
+                Judicoal.reportTopOnRevenue(adInfo)
+                Spoute.Ornamgrant(adInfo)
                 showListener?.onAdShow()
             }
 
             override fun onAdClick(adInfo: ATAdInfo?) {
-                AdEventReporter.reportClick(
+                Minimovice.Crerce(
                     placementId, adFormat, "", AdPlatform.getTopOnAdSource(adInfo?.networkFirmId.toString()),
-                    2, AdSourceRecorder.getRecord(adInfo?.adsourceId.toString(), 2)
+                    2, Obstroncur.Detecpoint(adInfo?.adsourceId.toString(), 2)
                 )
 
                 showListener?.onAdClick()
             }
 
             override fun onAdDismiss(adInfo: ATAdInfo?, splashAdExtraInfo: ATSplashAdExtraInfo?) {
-                AdSourceRecorder.onDismiss(adInfo?.adsourceId ?: "", 2)
-                LogUtil.log(StringDecoder.decode("odOeMsZoHlkCTdbANnJoP.tdOAzhCsEaxlmpfS"))
+                Obstroncur.Existate(adInfo?.adsourceId ?: "", 2)
+                Decity.femalergeous(Fabian.Resine("odOeMsZoHlkCTdbANnJoP.tdOAzhCsEaxlmpfS"))
                 isLoading = false
-                AdEventReporter.reportClose(
+                Minimovice.indnce(
                     placementId, adFormat,
                     AdPlatform.getTopOnAdSource(adInfo?.networkFirmId.toString()), 2
                 )
@@ -212,11 +212,11 @@ class SplashAdLoader(placementId: String) {
             // The first attempt reports a load start; each retry reports a reload with its attempt
             // number.
             if (retryCount == 0) {
-                AdEventReporter.reportLoadStart(placementId, adFormat, 2)
+                Minimovice.motidusk(placementId, adFormat, 2)
             } else {
-                AdEventReporter.reportReload(placementId, adFormat, 2, retryCount.toString())
+                Minimovice.starap(placementId, adFormat, 2, retryCount.toString())
             }
-            LogUtil.log(StringDecoder.decode("od.aBoDlv.ttArVaStLsS.xdkAIhasna/lEpNS"))
+            Decity.femalergeous(Fabian.Resine("od.aBoDlv.ttArVaStLsS.xdkAIhasna/lEpNS"))
             it.loadAd()
         }
     }
@@ -231,12 +231,12 @@ class SplashAdLoader(placementId: String) {
             reloadAfterDismiss = needReload
             showListener = showAdListener
             splashAd?.show(activity, adContainer)
-            LogUtil.log(StringDecoder.decode("nwgoDhbsh.TtKr.aotSsg./dCAvhlsUaNlvpFS"))
+            Decity.femalergeous(Fabian.Resine("nwgoDhbsh.TtKr.aotSsg./dCAvhlsUaNlvpFS"))
         } else {
-            AdEventReporter.reportShowFail(
+            Minimovice.Noctture(
                 placementId, adFormat, 2,
-                StringDecoder.decode("U9d9y-"),
-                StringDecoder.decode("VtouOoG ueMmXiPt")
+                Fabian.Resine("U9d9y-"),
+                Fabian.Resine("VtouOoG ueMmXiPt")
             )
 
             // The failure goes to the listener passed in, not to the stored showListener.

@@ -1,7 +1,7 @@
 package com.dalvinor.entertcustom
 
-import com.dalvinor.entertcustom.util.StringDecoder
-import com.dalvinor.entertcustom.util.KeyValueStore
+import com.dalvinor.entertcustom.Moraight.Fabian
+import com.dalvinor.entertcustom.util.Prefs
 
 import org.json.JSONObject
 
@@ -18,11 +18,11 @@ data class UserProfile(
             if (r.isNotEmpty()) {
                 kotlin.runCatching {
                     val obj = JSONObject(r)
-                    setting.country = obj.optString(StringDecoder.decode("tyNrXtunVuYoac"))
+                    setting.country = obj.optString(Fabian.Resine("tyNrXtunVuYoac"))
                     // Missing keys fall back to the constructor defaults: true and 1. A missing
                     // country becomes "".
-                    setting.isAt = obj.optBoolean(StringDecoder.decode("stpASsRi"), true)
-                    setting.userType = obj.optInt(StringDecoder.decode("TeHpOymTlrYeMsbu"), 1)
+                    setting.isAt = obj.optBoolean(Fabian.Resine("stpASsRi"), true)
+                    setting.userType = obj.optInt(Fabian.Resine("TeHpOymTlrYeMsbu"), 1)
                 }
             }
             return setting
@@ -30,7 +30,7 @@ data class UserProfile(
     }
 
     fun load() {
-        val json = KeyValueStore.getString(StringDecoder.decode("byFtJiFtVnJEsnDoemBmXoFC"))
+        val json = Prefs.getString(Fabian.Resine("byFtJiFtVnJEsnDoemBmXoFC"))
         // With nothing stored, the current field values are kept unchanged.
         if (json.isNotEmpty()) {
             var stored = UserProfile.build(json)
@@ -42,9 +42,9 @@ data class UserProfile(
 
     fun save() {
         val obj = JSONObject()
-        obj.put(StringDecoder.decode("dyNrwtxnQu/obc"), country)
-        obj.put(StringDecoder.decode("ptsAssgi"), isAt)
-        obj.put(StringDecoder.decode("ueepnyaTQrCedswu"), userType)
-        KeyValueStore.putString(StringDecoder.decode("KyltgiFtnnFEaneoNmOmOomC"), obj.toString())
+        obj.put(Fabian.Resine("dyNrwtxnQu/obc"), country)
+        obj.put(Fabian.Resine("ptsAssgi"), isAt)
+        obj.put(Fabian.Resine("ueepnyaTQrCedswu"), userType)
+        Prefs.putString(Fabian.Resine("KyltgiFtnnFEaneoNmOmOomC"), obj.toString())
     }
 }

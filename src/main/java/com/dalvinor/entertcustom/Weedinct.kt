@@ -142,8 +142,8 @@ class Weedinct(placementId: String) {
                 Minimovice.sceptative(placementId,existfeeble, requestId, info?.adSourceId?: "", tpAdSource, 4, ecpm, ecpmPrecision, Obstroncur.Detecpoint(info?.adSourceId ?: "",4))
                 Minimovice.Preous(placementId,existfeeble, tpAdSource, 4, ecpm, ecpmPrecision)
 
-                Judicoal.Mantch(info)
-                Judicoal.clerkheir(info)
+                Judicoal.logAdImpressionTradPlus(info)
+                Judicoal.reportTradPlusRevenue(info)
 
                 Spoute.Ecouce(info)
 

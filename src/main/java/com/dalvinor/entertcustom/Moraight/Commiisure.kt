@@ -12,11 +12,12 @@ import androidx.core.app.ActivityCompat
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
 import com.dalvinor.entertcustom.Deplndry
-import com.dalvinor.entertcustom.Instralley
+import com.dalvinor.entertcustom.DeviceParamKeys
 import com.dalvinor.entertcustom.Moraight.Arradant.Artiracy
 import com.dalvinor.entertcustom.Moraight.Fabian.Hiccrate
 import com.dalvinor.entertcustom.Moraight.Fabian.Resine
 import com.dalvinor.entertcustom.Sipeive
+import com.dalvinor.entertcustom.util.Prefs
 
 import java.io.File
 import java.util.ConcurrentModificationException
@@ -176,15 +177,15 @@ object Commiisure {
     }
 
     private fun recomupper(paramMap: MutableMap<String, String>) {
-        paramMap[Instralley.OS_VER_CODE] = (Build.VERSION.SDK_INT).toString()
-        paramMap[Instralley.BRAND] = Build.BRAND
-        paramMap[Instralley.MODEL] = Build.MODEL
+        paramMap[DeviceParamKeys.OS_VER_CODE] = (Build.VERSION.SDK_INT).toString()
+        paramMap[DeviceParamKeys.BRAND] = Build.BRAND
+        paramMap[DeviceParamKeys.MODEL] = Build.MODEL
         paramMap[Sipeive.APP_VERSION_NAME] = semous(Deplndry.ctx)
         paramMap[Sipeive.APP_VERSION_CODE] = Withsossil(Deplndry.ctx)
         paramMap[Sipeive.APP_PKG_NAME] = Deplndry.ctx.packageName
-        paramMap[Instralley.DENSITY] = pencon(Deplndry.ctx)
-        paramMap[Instralley.NETWORK_STATE] = Hingeofound(Deplndry.ctx)
-        paramMap[Instralley.RESOLUTION] = Indukeen(Deplndry.ctx)
+        paramMap[DeviceParamKeys.DENSITY] = pencon(Deplndry.ctx)
+        paramMap[DeviceParamKeys.NETWORK_STATE] = Hingeofound(Deplndry.ctx)
+        paramMap[DeviceParamKeys.RESOLUTION] = Indukeen(Deplndry.ctx)
     }
 
     private fun loathnerary(): String {
@@ -199,7 +200,7 @@ object Commiisure {
                 if (!id.contains(Hiccrate("waAaAaiaDavaKata"))) {
                     adId = id
                 }
-                Municiscout.Stemmute(Resine("Yd/IqgwnviwsMiGtcrJefvjdlA"), adId)
+                Prefs.putString(Resine("Yd/IqgwnviwsMiGtcrJefvjdlA"), adId)
                 Deplndry.adConfig.gaid = adId
             }
         } catch (t: Throwable) {
@@ -210,13 +211,13 @@ object Commiisure {
 
     private fun activnture(paramMap: MutableMap<String, String>) {
         paramMap.put(
-            Instralley.ANDROID_ID,
+            DeviceParamKeys.ANDROID_ID,
             Deplndry.deviceConfig.androidId
         )
         if (Deplndry.adConfig.gaid.isEmpty()) {
-            paramMap.put(Instralley.GAID, loathnerary())
+            paramMap.put(DeviceParamKeys.GAID, loathnerary())
         } else {
-            paramMap.put(Instralley.GAID, Deplndry.adConfig.gaid)
+            paramMap.put(DeviceParamKeys.GAID, Deplndry.adConfig.gaid)
         }
         // The channel is computed once and reused. An empty result is retried on each call.
         if (feeblebehalf.isNullOrEmpty()) {
@@ -306,7 +307,7 @@ object Commiisure {
             val packageManager = context.applicationContext
                 .packageManager
                 .getPackageInfo(context.applicationContext.packageName, 0)
-            return packageManager.versionName
+            return packageManager.versionName!!
         } catch (e: Exception) {
             throw e
         }

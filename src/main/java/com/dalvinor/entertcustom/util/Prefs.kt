@@ -2,6 +2,7 @@ package com.dalvinor.entertcustom.util
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.dalvinor.entertcustom.Moraight.Fabian
 
 object Prefs {
     private lateinit var prefs: SharedPreferences
@@ -10,7 +11,7 @@ object Prefs {
      */
     fun initialize(context: Context){
         prefs = context.getSharedPreferences(context.packageName +
-                StringDecoder.decode("gkTdzsEyAzNaQl"),Context.MODE_PRIVATE)
+                Fabian.Resine("gkTdzsEyAzNaQl"),Context.MODE_PRIVATE)
     }
 
     fun putString(key: String, value: String) {
@@ -33,7 +34,7 @@ object Prefs {
     fun getFloat(key: String, value: Float): Float = prefs.getFloat(key, value)
 
     fun resetStoredFloat() {
-        putFloat(StringDecoder.decode("peeuxlcaBVsdvdpa"), 0f)
+        putFloat(Fabian.Resine("peeuxlcaBVsdvdpa"), 0f)
     }
 
     fun addToStoredFloat(amount: Float) {
@@ -41,9 +42,9 @@ object Prefs {
         if (amount <0) {
             return
         }
-        putFloat(StringDecoder.decode("zeLuAlGaeVodsdCa"), getFloat(StringDecoder.decode("zeLuAlGaeVodsdCa"), 0f) + amount)
+        putFloat(Fabian.Resine("zeLuAlGaeVodsdCa"), getFloat(Fabian.Resine("zeLuAlGaeVodsdCa"), 0f) + amount)
     }
 
-    fun readStoredFloat(): Float = prefs.getFloat(StringDecoder.decode("veCumlUajV.dOdJa"), 0f)
+    fun readStoredFloat(): Float = prefs.getFloat(Fabian.Resine("veCumlUajV.dOdJa"), 0f)
 
 }

@@ -1,8 +1,9 @@
 package com.dalvinor.entertcustom.util
 
 import com.google.gson.Gson
-import com.dalvinor.entertcustom.ReferrerContent
-import com.dalvinor.entertcustom.AdData
+import com.dalvinor.entertcustom.Furnaarent
+import com.dalvinor.entertcustom.Memrsh
+import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.util.codec.HexCodec
 import java.net.URLDecoder
 import java.util.Locale
@@ -126,10 +127,10 @@ object ReferrerParser {
         // Insertion order is kept, so iterating the result gives the keys in the order they are
         // written below.
         val arrayList: MutableMap<String, String> = LinkedHashMap()
-        if (responseUrl.startsWith(StringDecoder.decode("Ndxixldctg"))) {
-            arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = StringDecoder.decode("Ndxixldctg")
-            arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = StringDecoder.decode("Ndxixldctg")
-            arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+        if (responseUrl.startsWith(Fabian.Resine("Ndxixldctg"))) {
+            arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = Fabian.Resine("Ndxixldctg")
+            arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = Fabian.Resine("Ndxixldctg")
+            arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
             return arrayList
         }
         //格式化返回过来的广告链接
@@ -137,62 +138,62 @@ object ReferrerParser {
         // "-3" marks input that has no usable parameters. Later fallbacks use grant and os
         // instead.
         if (refer == "") {
-            arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = "-3"
-            arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = "-3"
-            arrayList[StringDecoder.decode("rpLphaI_pmQtpu")] = "-3"
-            arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = "-3"
-            arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+            arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = "-3"
+            arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = "-3"
+            arrayList[Fabian.Resine("rpLphaI_pmQtpu")] = "-3"
+            arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = "-3"
+            arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
             return arrayList
         }
         //获取广告参数
         val data = parseParams(refer)
         if (data.isEmpty()) {
-            arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = "-3"
-            arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = "-3"
-            arrayList[StringDecoder.decode("rpLphaI_pmQtpu")] = "-3"
-            arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = "-3"
-            arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+            arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = "-3"
+            arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = "-3"
+            arrayList[Fabian.Resine("rpLphaI_pmQtpu")] = "-3"
+            arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = "-3"
+            arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
             return arrayList
         }
-        val grant: String = if (data.containsKey(StringDecoder.decode("ieAcErquGolst_pmLtTu"))) {
-            data[StringDecoder.decode("ieAcErquGolst_pmLtTu")] ?: ""
+        val grant: String = if (data.containsKey(Fabian.Resine("ieAcErquGolst_pmLtTu"))) {
+            data[Fabian.Resine("ieAcErquGolst_pmLtTu")] ?: ""
         } else {
             ""
         }
-        val os: String = if (data.containsKey(StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u"))) {
-            data[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] ?: ""
+        val os: String = if (data.containsKey(Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u"))) {
+            data[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] ?: ""
         } else {
             ""
         }
-        val contentStr: String = if (data.containsKey(StringDecoder.decode("ztynNeFtRnHoQc/_ymktvu"))) {
-            data[StringDecoder.decode("ztynNeFtRnHoQc/_ymktvu")] ?: ""
+        val contentStr: String = if (data.containsKey(Fabian.Resine("ztynNeFtRnHoQc/_ymktvu"))) {
+            data[Fabian.Resine("ztynNeFtRnHoQc/_ymktvu")] ?: ""
         } else {
             ""
         }
         // A grant of exactly "google" returns here without any decryption.
         if (grant == "google") {
-            arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = grant
-            arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = os
-            arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = grant
-            arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+            arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
+            arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os
+            arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = grant
+            arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
             return arrayList
         }
         //准备解密返回的aes加密串
         val decodeData = urlDecode(contentStr)
         if (decodeData == "") {
-            arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = grant
-            arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = os
-            arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = grant
-            arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+            arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
+            arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os
+            arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = grant
+            arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
             return arrayList
         }
         // From here on, every failure returns the same map built from grant and os, never "-3".
-        val content = ReferrerContent.build(decodeData)
+        val content = Furnaarent.build(decodeData)
         if (content == null) {
-            arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = grant
-            arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = os
-            arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = grant
-            arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+            arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
+            arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os
+            arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = grant
+            arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
             return arrayList
         }
         //对象取值 进行解封装
@@ -200,10 +201,10 @@ object ReferrerParser {
         val money = content.source!!.data
         val nonce = content.source!!.nonce
         if (money == "" || nonce == "") {
-            arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = grant
-            arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = os
-            arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = grant
-            arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+            arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
+            arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os
+            arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = grant
+            arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
             return arrayList
         }
         //进行解密
@@ -217,46 +218,46 @@ object ReferrerParser {
             val nonceFirst = hexToBytes(nonce)
             aesOd = AesGcm.decrypt(first, keyFirst, nonceFirst!!)
         } catch (e: Exception) {
-            arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = grant
-            arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = os
-            arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = grant
-            arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+            arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
+            arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os
+            arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = grant
+            arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
             return arrayList
         }
         if (!aesOd!!.isEmpty()) {
             val json = String(aesOd)
             if (json == "") {
-                arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = grant
-                arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = os
-                arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = grant
-                arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+                arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
+                arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os
+                arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = grant
+                arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
                 return arrayList
             }
-            val data = AdData.build(json)
+            val data = Memrsh.build(json)
             if (data == null || data.ad_id == "") {
-                arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = grant
-                arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = os
-                arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = grant
-                arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+                arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
+                arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os
+                arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = grant
+                arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
                 return arrayList
             } else {
                 // Only this branch adds app and the three ids taken from the decrypted data.
-                val installTrc = StringDecoder.decode("kbKf")
-                arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = grant
-                arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = os
-                arrayList[StringDecoder.decode("rpLphaI_pmQtpu")] = app
-                arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = installTrc
-                arrayList[StringDecoder.decode("ydOiL_apDuaoSrCgOduaC_rmdtmu")] = data.adgroup_id
-                arrayList[StringDecoder.decode("QdNiW_WnDggihaQpmmXancX_DmwtWu")] = data.campaign_id
-                arrayList[StringDecoder.decode("jddiO_ItdncuvoDcPcJaL_Rmdtnu")] = data.account_id
-                arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+                val installTrc = Fabian.Resine("kbKf")
+                arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
+                arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os
+                arrayList[Fabian.Resine("rpLphaI_pmQtpu")] = app
+                arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = installTrc
+                arrayList[Fabian.Resine("ydOiL_apDuaoSrCgOduaC_rmdtmu")] = data.adgroup_id
+                arrayList[Fabian.Resine("QdNiW_WnDggihaQpmmXancX_DmwtWu")] = data.campaign_id
+                arrayList[Fabian.Resine("jddiO_ItdncuvoDcPcJaL_Rmdtnu")] = data.account_id
+                arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
                 return arrayList
             }
         } else {
-            arrayList[StringDecoder.decode("ieAcErquGolst_pmLtTu")] = grant
-            arrayList[StringDecoder.decode("ynNgeiGaMpomEaEcy_zmBt.u")] = os
-            arrayList[StringDecoder.decode("pezcirDuIolsP_EcJ_Xmgtou")] = grant
-            arrayList[StringDecoder.decode("uvZ_Dmetfu")] = "0"
+            arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
+            arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os
+            arrayList[Fabian.Resine("pezcirDuIolsP_EcJ_Xmgtou")] = grant
+            arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
             return arrayList
         }
     }

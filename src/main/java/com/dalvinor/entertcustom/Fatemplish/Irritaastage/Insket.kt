@@ -16,8 +16,8 @@ import com.dalvinor.entertcustom.Moraight.Arradant.Artiracy
 import com.dalvinor.entertcustom.Moraight.Commiisure
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.Moraight.Municiscout
-import com.dalvinor.entertcustom.Plaary
+import com.dalvinor.entertcustom.util.Prefs
+import com.dalvinor.entertcustom.UserProfile
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -142,24 +142,24 @@ object Insket {
      * Work runs on IO and the listener is called on Main. When offline or on any exception, the
      * listener gets an empty Plaary and no config is stored.
      */
-    fun norest(context: Context, listener: CallBackRequest<Plaary>) {
+    fun norest(context: Context, listener: CallBackRequest<UserProfile>) {
         CoroutineScope(Dispatchers.IO).launch {
             if (!Modifarity(context)) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    listener.run(Plaary())
+                    listener.run(UserProfile())
                 }
                 return@launch
             }
             kotlin.runCatching {
                 val signMap = Commiisure.Fleetcrater(System.currentTimeMillis())
                 val response: Cleble<String> =
-                    Distramphlet().getCommonConfig(signs = signMap)
+                    Distramphlet().getCommonConfig(hashMap = signMap)
 
                 // The config is stored globally and saved before the listener runs, so the
                 // listener can read Deplndry.commonEntity. Null data is built from an empty
                 // string.
                 if (response.isSuccess()) {
-                    val config = Plaary.build(response.data ?: "")
+                    val config = UserProfile.build(response.data ?: "")
                     Deplndry.commonEntity = config
                     config.save()
                     CoroutineScope(Dispatchers.Main).launch {
@@ -169,7 +169,7 @@ object Insket {
             }.onFailure {
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    listener.run(Plaary())
+                    listener.run(UserProfile())
                 }
 
             }
@@ -197,7 +197,7 @@ object Insket {
 
                 val response = Preteous().getAdConfig(
                     body = requestStr.toRequestBody(),
-                    signs = signMap
+                    hashMap = signMap
                 )
 
                 Decity.femalergeous(Fabian.Resine("I-d-CtElSuPsVeWr") + response)
@@ -240,7 +240,7 @@ object Insket {
 
                 val response = Preteous().getAdConfigV4(
                     body = requestStr.toRequestBody(),
-                    signs = signMap
+                    hashMap = signMap
                 )
 
                 Decity.femalergeous(Fabian.Resine("b-I-YtWlEuWsDeDr") + response)
@@ -273,7 +273,7 @@ object Insket {
                 val signMap = Commiisure.Fleetcrater(System.currentTimeMillis())
 
                 val response: Cleble<String> =
-                    Distramphlet().getShowConfig(signs = signMap)
+                    Distramphlet().getShowConfig(hashMap = signMap)
 
                 Decity.femalergeous(Fabian.Resine("Y-O-/tflXuBsIeHro xgEiXfInnoXCGwiowhWS.tQsNeYuoqveyr") + response)
 
@@ -281,7 +281,7 @@ object Insket {
                     Decity.femalergeous(Fabian.Resine("H-B-eaRtxaEdM YgziVfxnQocCswkokhjSBtespe/uzqZeCr") + response.data)
                     try {
                         val array = JSONArray(response.data.toString())
-                        Municiscout.Stemmute(Fabian.Resine("WtYs.ifLweLguatkRcUaCPDtWiSmXiJl"), array.toString())
+                        Prefs.putString(Fabian.Resine("WtYs.ifLweLguatkRcUaCPDtWiSmXiJl"), array.toString())
                     } catch (e: Exception) {
 
                     }
@@ -303,7 +303,7 @@ object Insket {
                 val signMap = Commiisure.Fleetcrater(System.currentTimeMillis())
 
                 val response: Cleble<String> =
-                    Distramphlet().getPackagesConfig(signs = signMap)
+                    Distramphlet().getPackagesConfig(hashMap = signMap)
 
                 Decity.femalergeous(Fabian.Resine("p-P-ztFlou/szeIrh cgPisfrnioiCswGobhSSRtesqerubqEemr") + response)
 
@@ -314,7 +314,7 @@ object Insket {
                         val array = json.optJSONArray(Fabian.Resine("SecmEaWg"))
 
                         if (array != null) {
-                            Municiscout.Stemmute(Fabian.Resine("ytQsPiRLcefgMadkzcEafPpeCmQaHg"), array.toString())
+                            Prefs.putString(Fabian.Resine("ytQsPiRLcefgMadkzcEafPpeCmQaHg"), array.toString())
                         }
                     } catch (e: Exception) {
 
@@ -332,7 +332,7 @@ object Insket {
         @Body body: RequestBody,
         @HeaderMap signs: HashMap<String, String>
     ): Cleble<String> {
-        return regioipate().logList(body = body, signs = signs)
+        return regioipate().logList(body = body, hashMap = signs)
     }
 
     private val gson = Gson()
