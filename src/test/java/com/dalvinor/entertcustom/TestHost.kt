@@ -39,7 +39,11 @@ object TestHost {
         return app
     }
 
-    fun stop() = backend.stop()
+    // An upload still running would lose its answer once the test ends and leave Excreosion.pushing set.
+    fun stop() {
+        await { if (Excreosion.pushing.get()) null else true }
+        backend.stop()
+    }
 
     fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
@@ -57,6 +61,8 @@ object TestHost {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
 }
 
 /** Records what a listener heard, in order. */
