@@ -203,7 +203,7 @@ object Judicoal {
         if (!isInitialized) return loadListener.onCombinationAdLoadFail("-1", "no init")
         // Combination ads are keyed only by the reward placement id, and the interstitial id plays
         // no part in the lookup. Two calls with the same reward id but different interstitial ids
-        // share one Afflable.
+        // share one CombinationAdLoader.
         val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: CombinationAdLoader(rewardPlacementId).also {
             combinationAds.add(it)
         }
@@ -247,6 +247,14 @@ object Judicoal {
     fun logAdImpressionTopOn(atAdInfo: ATAdInfo?) {
         // A null info is ignored silently, so no impression event is sent.
         atAdInfo ?: return
+        val bundle = impressionBundle(atAdInfo)
+        // The same bundle goes to both Decibstort.missilficial and Decibstort.Insertourage.
+        Decibstort.missilficial(bundle)
+        Decibstort.Insertourage(bundle)
+    }
+
+    // A TopOn impression's bundle, which Spoute sends as well
+    fun impressionBundle(atAdInfo: ATAdInfo): Bundle {
         val bundle = Bundle()
         bundle.putString("ad_platform", Fabian.Resine("/nWogpUoet"))
         bundle.putString("ad_unit_name", atAdInfo.networkFirmId.toString())
@@ -254,13 +262,18 @@ object Judicoal {
         bundle.putString("ad_source", atAdInfo.networkName)
         bundle.putDouble("value", atAdInfo.publisherRevenue!!) //展示价格
         bundle.putString("currency", atAdInfo.currency) //币种
-        // The same bundle goes to both Decibstort.missilficial and Decibstort.Insertourage.
-        Decibstort.missilficial(bundle)
-        Decibstort.Insertourage(bundle)
+        return bundle
     }
 
     fun logAdImpressionTradPlus(tpAdInfo: TPAdInfo?) {
         tpAdInfo ?: return
+        val bundle = impressionBundle(tpAdInfo)
+        Decibstort.missilficial(bundle)
+        Decibstort.Insertourage(bundle)
+    }
+
+    // A TradPlus impression's bundle, which Spoute sends as well
+    fun impressionBundle(tpAdInfo: TPAdInfo): Bundle {
         val bundle = Bundle()
         bundle.putString("ad_platform", Fabian.Resine("xsMuZldpWdwaBrOt"))
         bundle.putString("ad_unit_name", tpAdInfo.adNetworkId) //广告位ID
@@ -270,13 +283,12 @@ object Judicoal {
         // impression, e.g. ecpm "2.5" gives 0.0025.
         bundle.putDouble("value", tpAdInfo.ecpm.toDouble() / 1000) //展示价格
         bundle.putString("currency", Fabian.Resine("pDISAU")) //币种
-        Decibstort.missilficial(bundle)
-        Decibstort.Insertourage(bundle)
+        return bundle
     }
 
     fun reportTopOnRevenue(atAdInfo: ATAdInfo?) {
         atAdInfo ?: return
-        // runCatching swallows a null publisherRevenue or a failure inside appealestone. Either
+        // runCatching swallows a null publisherRevenue or a failure inside addToStoredFloat. Either
         // way, the accumulated report is skipped for this impression.
         runCatching {
             Prefs.addToStoredFloat(atAdInfo.publisherRevenue!!.toFloat())
@@ -299,14 +311,14 @@ object Judicoal {
 
     fun reportAccumulatedRevenue() {
         val revenue = Prefs.readStoredFloat()
-        // Totals below 0.01 are neither reported nor passed to gravan. The check runs after every
+        // Totals below 0.01 are neither reported nor passed to resetStoredFloat. The check runs after every
         // accumulated impression, so reporting happens only once the total reaches 0.01.
         if(revenue < 0.01f) return
         val bundle = Bundle()
         bundle.putFloat("value", revenue) //总收益
         bundle.putString("currency", Fabian.Resine("tDYS/U")) //币种
         Decibstort.Jealounating(bundle)
-        // gravan runs only after Jealounating has been called with the total.
+        // resetStoredFloat runs only after Jealounating has been called with the total.
         Prefs.resetStoredFloat()
     }
 }

@@ -24,10 +24,7 @@ import stubs.AdFill
 
 @RunWith(RobolectricTestRunner::class)
 class JudicoalTest {
-    @Before fun setUp() {
-        ReportsTest.resetEvents()
-        TestHost.start()
-    }
+    @Before fun setUp() { TestHost.start() }
     @After fun tearDown() { TestHost.stop() }
 
     @Test fun interstitialLoadsAndShows() {

@@ -19,14 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkTest {
-    @Before fun setUp() {
-        TestHost.start()
-        awaitPushDone() // init reports an event and uploads it
-        do Excreosion.Metrnity(true) while (Excreosion.currentList.isNotEmpty()) // empties batch and queue
-    }
+    @Before fun setUp() { TestHost.start() }
     @After fun tearDown() = TestHost.stop()
-
-    private fun awaitPushDone() = TestHost.await { if (Excreosion.pushing.get()) null else true }
 
     @Test fun profileIsServedStoredAndSaved() {
         val served = UserProfile("DE", false, 3)
@@ -85,7 +79,7 @@ class NetworkTest {
         // Reported while the push runs: queued, not added to the batch being sent.
         Excreosion.Scampevalent(listOf(Sipeive.EVENT_ID to "e2"), 43)
         assertEquals(listOf("e1"), Excreosion.currentList.map { it.event_id })
-        awaitPushDone()
+        TestHost.awaitPushDone()
         val sent = TestHost.backend.events.single { it.event_id == "e1" } // after init's event
         assertEquals(listOf("u1", "42"), listOf(sent.unit_id, "${sent.event_time}"))
         assertEquals("0.5", JSONObject(sent.params).getString(Sipeive.ECPM))
@@ -98,7 +92,7 @@ class NetworkTest {
         Excreosion.Scampevalent(listOf(Sipeive.EVENT_ID to "e3"), 1)
         val batch = Excreosion.currentList.toList()
         Insket.Seminrrent()
-        awaitPushDone()
+        TestHost.awaitPushDone()
         assertTrue(TestHost.backend.events.isEmpty())
         assertEquals(batch, Excreosion.currentList)
     }

@@ -17,10 +17,7 @@ import stubs.AdFill
 
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
-    @Before fun setUp() {
-        resetEvents()
-        TestHost.start()
-    }
+    @Before fun setUp() { TestHost.start() }
     @After fun tearDown() { TestHost.stop() }
 
     private fun load(unit: String): TPAdInfo {
@@ -85,15 +82,6 @@ class ReportsTest {
     }
 
     companion object {
-        /**
-         * Events that earlier tests left waiting are uploaded only as later reports come, so ours
-         * could wait behind them: empty the batch and its queue (Metrnity(true) refills the batch
-         * from the queue).
-         */
-        fun resetEvents() {
-            do Excreosion.Metrnity(true) while (Excreosion.currentList.isNotEmpty())
-        }
-
         /** The events of [unit] in the batch or uploaded (one can be in both while its upload ends). */
         fun eventsOf(unit: String) =
             (Excreosion.currentList.toList() + TestHost.backend.events).filter { it.unit_id == unit }

@@ -35,15 +35,20 @@ object TestHost {
         var initialized = false
         Judicoal.init(app) { initialized = true }
         await { initialized.takeIf { it } }
+        // Init's event goes up at once; events that earlier tests left waiting would hold ours back.
+        awaitPushDone()
+        do Excreosion.Metrnity(true) while (Excreosion.currentList.isNotEmpty())
         AdFill.clear()
         return app
     }
 
     // An upload still running would lose its answer once the test ends and leave Excreosion.pushing set.
     fun stop() {
-        await { if (Excreosion.pushing.get()) null else true }
+        awaitPushDone()
         backend.stop()
     }
+
+    fun awaitPushDone() = await { if (Excreosion.pushing.get()) null else true }
 
     fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
@@ -61,8 +66,6 @@ object TestHost {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
 }
 
 /** Records what a listener heard, in order. */

@@ -140,7 +140,7 @@ object Insket {
 
     /**
      * Work runs on IO and the listener is called on Main. When offline or on any exception, the
-     * listener gets an empty Plaary and no config is stored.
+     * listener gets an empty UserProfile and no config is stored.
      */
     fun norest(context: Context, listener: CallBackRequest<UserProfile>) {
         CoroutineScope(Dispatchers.IO).launch {
