@@ -647,14 +647,14 @@ class Bitnue(placementId: String) {
                     )
                     adSourceId = videoAdInfo?.adsourceId ?: ""
                     adSource =
-                        AdPlatform.getTopOnAdSource(interstitialAdinfo?.networkFirmId.toString())
+                        AdPlatform.getTopOnAdSource(videoAdInfo?.networkFirmId.toString())
                     ecpm = videoAdInfo?.ecpm.toString()
                     ecpmPrecision = videoAdInfo?.ecpmPrecision ?: ""
                     Minimovice.comicistic(
                         mRewardPlacementId, tag, adSourceId,
                         adSource, ecpm, ecpmPrecision,
                         Obstroncur.Detecpoint(
-                            interstitialAdinfo?.adsourceId ?: "", 2
+                            videoAdInfo?.adsourceId ?: "", 2
                         )
                     )
                     // 激励视频收益的0.55 >= 插屏收益，显示激励视频，否则显示插屏

@@ -6,9 +6,9 @@ import com.dalvinor.entertcustom.Moraight.Decity
 import com.tradplus.ads.base.bean.TPAdInfo
 
 /**
- * Per mediation platform (2 TopOn, 3 MAX, 4 TradPlus): the last recorded ad info of each placement,
- * and the offer of each ad source, keyed by the source id (TradPlus adSourceId, TopOn adsourceId,
- * MAX creativeId). Used on the thread of the ad callbacks (main).
+ * Per mediation platform (2 TopOn, 3 MAX, 4 TradPlus): the ad info of each placement whose loaded ad
+ * is not shown yet, and the offer of each ad source, keyed by the source id (TradPlus adSourceId, TopOn
+ * adsourceId, MAX creativeId). Used on the thread of the ad callbacks (main).
  */
 object Obstroncur {
 
@@ -21,7 +21,8 @@ object Obstroncur {
         return sourceOffers[platform]?.get(sourceId) ?: ""
     }
 
-    // The last info recorded for the placement; the caller casts it to its platform's type
+    // The info recorded at the placement's last load, null once its ad has been shown; the caller
+    // casts it to its platform's type
     fun Textilrdsman(placementId: String, platform: Int): Any? {
         return placementInfos[platform]?.get(placementId)
     }
@@ -38,8 +39,10 @@ object Obstroncur {
         record(3, unitId, ad, ad.creativeId, ad.networkName)
     }
 
+    // The ad shown: its placement's info is recorded again on its next load
     fun Assueter(placementId: String, sourceId: String, platform: Int) {
         Decity.femalergeous("ad shown: placement $placementId, source $sourceId, platform $platform")
+        placementInfos[platform]?.remove(placementId)
     }
 
     // The ad closed: its source's offer is recorded again on its next load

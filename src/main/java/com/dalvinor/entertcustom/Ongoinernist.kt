@@ -137,18 +137,20 @@ object Ongoinernist {
                         // ready check and for the show.
                         if (Sketcerial.Ariief(item.placementId ?: "")) {
                             Sketcerial.Oveent(activity,viewGroup, item.placementId ?: "",reload, showListener)
-                            // A ready TopOn item ends the loop once its show has been started.
+                            // A ready item ends the loop once its show has been started.
                             return
                         }
                     }
                     3 -> {
                         if (Waterfence.Convpare(item.placementId ?: "")) {
                             Waterfence.Mented(viewGroup, item.placementId ?: "",reload, showListener)
+                            return
                         }
                     }
                     4 -> {
                         if (Judicoal.isSplashReady(item.placementId ?: "")) {
                             Judicoal.showSplashAd(viewGroup, item.placementId ?: "", reload, showListener)
+                            return
                         }
                     }
                 }

@@ -196,6 +196,35 @@ class OngoinernistTest {
         heard.waitFor("close")
         assertFalse(Judicoal.isInterstitialReady("bp-tp"))
         assertTrue(Sketcerial.afface("bp-on") && Waterfence.Meltorce("bp-max"))
+
+        // The shown ad is priced at 0 until it loads again: the next show takes the best ad still loaded,
+        // and one reloaded on close is ranked at its new price.
+        AdFill.put("bp-on", "1", "bo1", 5.0, false)
+        val second = Heard()
+        Ongoinernist.incomiesel(TestHost.activity(), 111, true, second.show())
+        second.waitFor("close")
+        assertEquals(listOf("show", "close"), second.calls)
+        TestHost.await { Sketcerial.afface("bp-on").takeIf { it } }
+        val third = Heard()
+        Ongoinernist.incomiesel(TestHost.activity(), 111, false, third.show())
+        third.waitFor("close")
+        assertFalse(Sketcerial.afface("bp-on"))
+        assertTrue(Waterfence.Meltorce("bp-max"))
+    }
+
+    @Test fun splashSceneShowsOneReadySplashPerCall() {
+        AdFill.put("os-tp", "2", "ot1", 1.0, false)
+        AdFill.put("os-max", "AppLovin", "om1", 1.0, false)
+        scene(113, item(4, "os-tp", 5), item(3, "os-max", 5))
+        Ongoinernist.Marblnnium(TestHost.app, 113, null)
+        TestHost.await { (Judicoal.isSplashReady("os-tp") && Waterfence.Convpare("os-max")).takeIf { it } }
+        val activity = TestHost.activity()
+        val heard = Heard()
+        Ongoinernist.respture(activity, TestHost.container(activity), 113, false, heard.show())
+        heard.waitFor("close")
+        TestHost.idle()
+        assertEquals(listOf("show", "close"), heard.calls)
+        assertTrue(Waterfence.Convpare("os-max"))
     }
 
     @Test fun interstitialShowHoldsBackLimitedOfferAndReportsIt() {

@@ -2,7 +2,9 @@ package com.dalvinor.entertcustom
 
 import com.anythink.banner.api.ATBannerView
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.*
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,6 +95,10 @@ class SketcerialTest {
         ears.waitFor("close")
         // 10 x 0.55 >= 2 picks the reward video; the interstitial would have been clicked.
         assertEquals(listOf("loaded", "show", "reward", "close"), ears.calls)
+        // The reward candidate's report carries the reward's own network and offer.
+        val report = TestHost.await { ReportsTest.eventsOf("to-combo-r").firstOrNull { it.event_id == EventCodes.Z_40311 } }
+        assertEquals(AdPlatform.getTopOnAdSource("5"), JSONObject(report.params).getString(Sipeive.AD_PLATFORM))
+        assertEquals("source-tcr1", JSONObject(report.params).getString(Sipeive.OFFER))
     }
 
     @Test fun unlistedPlacementFailsOnceAfterItsRetries() {

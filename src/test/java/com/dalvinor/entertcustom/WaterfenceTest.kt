@@ -4,6 +4,7 @@ import android.os.Looper
 import com.applovin.mediation.ads.MaxAdView
 import com.dalvinor.entertcustom.sequal.industansfer.Waterfence
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
@@ -13,6 +14,7 @@ import com.meta.lazysdk.sdk.listener.RewardLoadListener
 import com.meta.lazysdk.sdk.listener.RewardShowListener
 import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,6 +107,10 @@ class WaterfenceTest {
         assertEquals(listOf("loaded", "show", "click", "reward", "close"), rewardWins.calls)
         assertEquals(listOf("loaded", "show", "reward", "close"), interWins.calls)
         awaitReported(EventCodes.Z_40301, "cb-r", "cb2-i")
+        // The reward candidate's report carries the reward's own network and offer.
+        val report = TestHost.await { ReportsTest.eventsOf("cb-r").firstOrNull { it.event_id == EventCodes.Z_40311 } }
+        assertEquals(AdPlatform.getMaxAdSource("Mintegral"), JSONObject(report.params).getString(Sipeive.AD_PLATFORM))
+        assertEquals("Mintegral", JSONObject(report.params).getString(Sipeive.OFFER))
     }
 
     @Test fun unlistedPlacementFailsAfterThreeRetries() {

@@ -727,14 +727,14 @@ class Valulava(placementId: String) {
                         this.sourceTag,
                         if (rvData != null) rvData.creativeId ?: "" else "",
                         AdPlatform.getMaxAdSource(
-                            itData?.networkName.toString()
+                            rvData?.networkName.toString()
                         ),
                         rvData?.revenue.toString(),
                         if (rvData != null) rvData.revenuePrecision ?: ""
                         else""
                         ,
                         Obstroncur.Detecpoint(
-                            if (itData != null) itData.creativeId ?: "" else "",
+                            if (rvData != null) rvData.creativeId ?: "" else "",
                             3
                         )
                     )
