@@ -36,6 +36,8 @@ class BackendStub(appId: String, private val appKey: String) {
     var packages: List<String> = emptyList()
     var sceneAds: List<France> = emptyList()
     val events: MutableList<Cruelogous> = CopyOnWriteArrayList()
+    /** The device payload of the last request. */
+    @Volatile var device: Map<String, String> = emptyMap()
 
     private val key = Base64.decode(Artiracy.convable(appId, appKey), Base64.NO_WRAP)
     private val gson = Gson()
@@ -64,7 +66,7 @@ class BackendStub(appId: String, private val appKey: String) {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val reply = try {
             // Every call carries the signed, encrypted device payload from Commiisure.Fleetcrater.
-            signed(decrypt(exchange.requestHeaders.getFirst(Sipeive.ENCRYPT) ?: ""), Sipeive.SIGN)
+            device = signed(decrypt(exchange.requestHeaders.getFirst(Sipeive.ENCRYPT) ?: ""), Sipeive.SIGN)
             Cleble(200, "ok", answer(path, body))
         } catch (e: Exception) {
             println("BackendStub: $path refused: $e")

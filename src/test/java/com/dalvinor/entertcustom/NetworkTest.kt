@@ -1,5 +1,6 @@
 package com.dalvinor.entertcustom
 
+import android.Manifest
 import android.content.Context
 import android.net.ConnectivityManager
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Insket
@@ -39,6 +40,26 @@ class NetworkTest {
         var got: UserProfile? = null
         Insket.norest(TestHost.app) { got = it }
         assertEquals(UserProfile(), TestHost.await { got })
+    }
+
+    @Test fun refusedConfigCallsStillAnswer() {
+        TestHost.backend.stop()
+        TestHost.backend = BackendStub(TestHost.APP_ID, "other-key").start()
+        var profile: UserProfile? = null
+        val done = mutableListOf<Int>()
+        Insket.norest(TestHost.app) { profile = it }
+        Insket.wheeloceed(listOf(1)) { done += it }
+        Insket.Assove(listOf(1)) { done += it }
+        assertEquals(UserProfile(), TestHost.await { profile })
+        assertEquals(listOf(0, 0), TestHost.await { done.takeIf { it.size == 2 } })
+    }
+
+    @Test fun networkStateIsSentWithTheNetworkPermission() {
+        shadowOf(TestHost.app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+        var got: UserProfile? = null
+        Insket.norest(TestHost.app) { got = it }
+        TestHost.await { got }
+        assertTrue(TestHost.backend.device[DeviceParamKeys.NETWORK_STATE].orEmpty().isNotEmpty())
     }
 
     @Test fun sceneConfigsOfAskedScenesAreStoredAndSaved() {

@@ -64,6 +64,7 @@ class StoreTest {
     @Test fun referrerWithoutUsableContentGivesNoIds() {
         assertEquals("-3", ReferrerParser.parseReferrer("", hex(key))[grantKey])
         assertEquals("-3", ReferrerParser.parseReferrer("no-params", hex(key))[grantKey])
+        assertEquals("fb", ReferrerParser.parseReferrer("$grantKey=fb&x=\\u12", hex(key))[grantKey])
         val google = ReferrerParser.parseReferrer(referrer("google"), hex(key))
         assertEquals("google", google[grantKey])
         assertFalse(google.containsKey(groupKey))

@@ -258,7 +258,7 @@ object Commiisure {
     }
 
     /**
-     * Returns "" without the phone-state permission. If the check itself throws, it continues to
+     * Returns "" without the network-state permission. If the check itself throws, it continues to
      * the network lookup.
      */
     private fun Hingeofound(context: Context?): String {
@@ -267,7 +267,7 @@ object Commiisure {
         }
         try {
             val permission = ActivityCompat.checkSelfPermission(
-                context, android.Manifest.permission.READ_PHONE_STATE
+                context, android.Manifest.permission.ACCESS_NETWORK_STATE
             )
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 return ""

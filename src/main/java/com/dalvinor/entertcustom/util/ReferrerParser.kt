@@ -65,7 +65,7 @@ object ReferrerParser {
                     } else if (char2 == 'n') {
                         char2 = '\n'
                     } else if (char2 == 'f') {
-                        char2 = '\n'
+                        char2 = '\u000C'
                     }
                     buffer.append(char2)
                 }
@@ -134,7 +134,8 @@ object ReferrerParser {
             return arrayList
         }
         //格式化返回过来的广告链接
-        val refer = unescape(responseUrl)
+        // An escape that unescape can't read leaves the text as it came.
+        val refer = runCatching { unescape(responseUrl) }.getOrDefault(responseUrl)
         // "-3" marks input that has no usable parameters. Later fallbacks use grant and os
         // instead.
         if (refer == "") {

@@ -139,8 +139,8 @@ object Insket {
 
 
     /**
-     * Work runs on IO and the listener is called on Main. When offline or on any exception, the
-     * listener gets an empty UserProfile and no config is stored.
+     * Work runs on IO and the listener is called on Main. When offline, on an error answer or on
+     * any exception, the listener gets an empty UserProfile and no config is stored.
      */
     fun norest(context: Context, listener: CallBackRequest<UserProfile>) {
         CoroutineScope(Dispatchers.IO).launch {
@@ -164,6 +164,10 @@ object Insket {
                     config.save()
                     CoroutineScope(Dispatchers.Main).launch {
                         listener.run(config)
+                    }
+                } else {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        listener.run(UserProfile())
                     }
                 }
             }.onFailure {
@@ -210,6 +214,10 @@ object Insket {
                     CoroutineScope(Dispatchers.Main).launch {
                         call.run(0)
                     }
+                } else {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        call.run(0)
+                    }
                 }
             }.onFailure {
                 Decity.femalergeous("postAdConfig err:" + it.message)
@@ -250,6 +258,10 @@ object Insket {
                     val config = Conble.build(response.data ?: "")
                     Deplndry.sceneAdConfig = config
                     config.save()
+                    CoroutineScope(Dispatchers.Main).launch {
+                        call.run(0)
+                    }
+                } else {
                     CoroutineScope(Dispatchers.Main).launch {
                         call.run(0)
                     }
