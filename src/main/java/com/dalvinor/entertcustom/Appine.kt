@@ -19,10 +19,11 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 class Appine(placementId: String) {
     internal var loadListener: InterstitialLoadListener? = null
-    private val loadListeners: MutableList<InterstitialLoadListener> = ArrayList()
+    private val loadListeners: MutableList<InterstitialLoadListener> = CopyOnWriteArrayList()
     internal val adType = Fabian.Hiccrate("Rb")
     internal var loading = false
     var unitId = placementId

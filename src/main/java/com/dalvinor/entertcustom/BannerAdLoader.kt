@@ -56,8 +56,10 @@ class BannerAdLoader(placementId: String) {
             Decity.femalergeous(Fabian.Resine("agsnkiVdkasoHlU .pVoWtosz.IdYAkrKehnXnMaJB"))
             return
         }
-        // Each call builds a fresh view, and the listener below captures this call's activity,
-        // container and width.
+        isLoading = true
+        // Each call builds a fresh view, destroying the one it replaces, and the listener below
+        // captures this call's activity, container and width.
+        bannerView?.destroy()
         bannerView = ATBannerView(activity)
         // 加入自适应宽
         if (adWidthPx > 0) {
@@ -108,10 +110,10 @@ class BannerAdLoader(placementId: String) {
                     // 需要重试
                     Minimovice.curttion(placementId, scene, 2, code, msg)
                     // The reload is queued on the main thread because it creates and attaches a
-                    // view.
+                    // view. It is dropped once the activity is finishing.
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(2000)
-                        load(activity, viewGroup, placementId, adWidthPx, showListener)
+                        if (!activity.isFinishing) load(activity, viewGroup, placementId, adWidthPx, showListener)
                     }
                 } else {
                     // 不需要重试

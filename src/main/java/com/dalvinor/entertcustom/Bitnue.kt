@@ -15,6 +15,7 @@ import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  *
@@ -27,7 +28,7 @@ class Bitnue(placementId: String) {
     private val tag = Fabian.Hiccrate(".i")
 
     //广告加载的监听器
-    private val loadListeners: MutableList<CombinationLoadListener> = ArrayList()
+    private val loadListeners: MutableList<CombinationLoadListener> = CopyOnWriteArrayList()
 
     //插屏广告ID
     var mInterstitialPlacementId = ""
@@ -625,8 +626,8 @@ class Bitnue(placementId: String) {
             // isAdReady was true.
             if (rewardVideoAd != null && rewardVideoAd!!.isAdReady) {
                 try {
-                    // Any exception in this block, including from these casts, ends showAd with no
-                    // ad shown and no listener call.
+                    // Any exception in this block, including from these casts, ends showAd with a
+                    // show failure sent to the listener.
                     val videoAdInfo =
                         Obstroncur.Textilrdsman(
                             mRewardPlacementId, 2
@@ -659,12 +660,12 @@ class Bitnue(placementId: String) {
                     )
                     // 激励视频收益的0.55 >= 插屏收益，显示激励视频，否则显示插屏
                     if (((videoAdInfo?.ecpm?.toFloat() ?: 0f) * 0.55f) >= (interstitialAdinfo?.ecpm?.toFloat()
-                            ?: 0f)
+                            ?: 0f) || interstitialAd?.isAdReady != true
                     ) {
                         // Reached when video ecpm × 0.55 ≥ interstitial ecpm. For example, 10 ×
                         // 0.55 = 5.5 beats an interstitial at 5 but not one at 6. A missing ecpm
                         // counts as 0, so with no interstitial info the reward video is always
-                        // chosen.
+                        // chosen, as it is when the interstitial is no longer ready.
                         rewardVideoAd?.show(activity)
                         Decity.femalergeous(Fabian.Resine("EwzoYhmsp.Gthreavtusa.OdyruahwoeERR.cdpAqnUosiatuaKnLipbJmTojCg AnKOopOoPT"))
                     } else {
@@ -672,7 +673,7 @@ class Bitnue(placementId: String) {
                         Decity.femalergeous(Fabian.Resine("DwNo/hGs..qtsrDamtwsX./drAOtfn/It.vdWAnnSofiytKatnXiGbimzoICZ .npOGpZoyT"))
                     }
                 } catch (e: Exception) {
-
+                    listener?.onAdShowFail("-1", e.message ?: "")
                 }
             } else {
                 interstitialAd?.show(activity)

@@ -22,6 +22,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 class Comant(placementId: String) {
     private val platformTag: String = Fabian.Hiccrate("kg")
@@ -29,7 +30,7 @@ class Comant(placementId: String) {
     private var currentLoadListener: RewardLoadListener? = null
     private var currentShowListener: RewardShowListener? = null
 
-    private var pendingLoadListeners: MutableList<RewardLoadListener> = ArrayList()
+    private var pendingLoadListeners: MutableList<RewardLoadListener> = CopyOnWriteArrayList()
     private var loading: Boolean = false
 
     /**

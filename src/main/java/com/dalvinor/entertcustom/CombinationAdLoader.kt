@@ -18,6 +18,7 @@ import com.tradplus.ads.open.reward.RewardAdListener
 import com.tradplus.ads.open.reward.TPReward
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -101,7 +102,8 @@ class CombinationAdLoader(placementId: String) {
     }
 
     //多listener，防止被覆盖
-    internal val loadCallbacks: MutableList<CombinationLoadListener> = mutableListOf()
+    // Copy-on-write, so a listener may remove itself while the list is being called.
+    internal val loadCallbacks: MutableList<CombinationLoadListener> = CopyOnWriteArrayList()
 
     /**
      * Called after an interstitial loads, so a later round of loads starts both sides at their
@@ -123,7 +125,9 @@ class CombinationAdLoader(placementId: String) {
     }
 
     //展示关闭后重新加载
+    // Like an explicit load, a reload starts both sides at their first attempt.
     private fun loadAgain(context: Context, interstitialPlacementId: String, rewardPlacementId: String) {
+        resetTry()
         load(context, interstitialPlacementId, rewardPlacementId, null)
     }
 
@@ -160,8 +164,8 @@ class CombinationAdLoader(placementId: String) {
         // Timer. Each retry re-enters here, so the 30 s window restarts for every attempt.
         interstitialTimer.cancel()
         interstitialTimer = Timer()
-        // The timer is armed even when the existing interstitial is ready and no load starts
-        // below. It still fires after 30 s and reports based on the reward side.
+        // When the existing interstitial is ready no load starts below, and the timer is cancelled
+        // again there.
         interstitialTimer.schedule(object : TimerTask() {
             override fun run() {
                 //计时到点，使用已有ad或回调超时
@@ -380,7 +384,7 @@ class CombinationAdLoader(placementId: String) {
                 Decity.femalergeous(Fabian.Resine("HdnacoolN.ntFrQaTtLsZ.VdNAmtJnPIy.HddAhnboQiYtcaVnwiJbOmDoTCC gpvT"))
                 loadAd()
             }
-        }
+        } else interstitialTimer.cancel()
     }
 
     private fun loadReward(context: Context, rewardPlacementId: String) {
@@ -588,7 +592,7 @@ class CombinationAdLoader(placementId: String) {
                 }
                 loadAd()
             }
-        }
+        } else rewardTimer.cancel()
     }
 
     /**
@@ -603,9 +607,8 @@ class CombinationAdLoader(placementId: String) {
             // interstitial is shown directly.
             if (rewardAd?.isReady == true) {
 
-                // Any exception in this block is caught and dropped, including from an ecpm string
-                // that toFloat cannot parse. In that case neither showAd call runs and no show
-                // failure is sent to the listener.
+                // Any exception in this block, including from an ecpm string that toFloat cannot
+                // parse, ends showAd with a show failure sent to the listener.
                 try {
                     //缓存计算
                     val rewardTPInfo = Obstroncur.Textilrdsman(mRewardPlacementId, 4) as TPAdInfo?
@@ -617,9 +620,9 @@ class CombinationAdLoader(placementId: String) {
                     // Elvis binds tighter than >=, so this compares reward ecpm × 0.55 with the
                     // interstitial ecpm, or 0 when no interstitial info is cached. Example: reward
                     // "10" gives 5.5, so an interstitial at "5" shows the reward and one at "6"
-                    // shows the interstitial.
+                    // shows the interstitial, if it is still ready.
                     val result =  finalFloat.toFloat() * 0.55f >= interTPInfo?.ecpm?.toFloat() ?: "0".toFloat()
-                    if (result) {
+                    if (result || interstitialAd?.isReady != true) {
                         rewardAd?.showAd(activity, null)
                         Decity.femalergeous(Fabian.Resine("fwGoshAsD.OtEr/aGtksr.ud/rlaNwGeqRd.vdUAPnDoRixtoaknziDbSm/ojCi dpzT"))
                     } else {
@@ -627,6 +630,7 @@ class CombinationAdLoader(placementId: String) {
                         Decity.femalergeous(Fabian.Resine("LwAoLhhsw.FtfrCantNst.rdBACtLnvIi.NdRAfnHo.iwtLamnfilblmYoBCT bpyT"))
                     }
                 } catch (ex: Exception) {
+                    showAdListener?.onAdShowFail("-1", ex.message ?: "")
                 }
 
             } else {

@@ -46,7 +46,7 @@ object Decibstort {
         val array = pairs
         var event = "{"
         if (array.isNotEmpty()){
-            (array as Array<Pair<String,String>>).forEach {
+            array.filterNotNull().forEach {
                 event += ("${it.first}:${it.second} , ")
             }
         }

@@ -260,7 +260,8 @@ object Judicoal {
         bundle.putString("ad_unit_name", atAdInfo.networkFirmId.toString())
         bundle.putString("ad_format", atAdInfo.topOnAdFormat)
         bundle.putString("ad_source", atAdInfo.networkName)
-        bundle.putDouble("value", atAdInfo.publisherRevenue!!) //展示价格
+        // An unknown revenue leaves the value out.
+        atAdInfo.publisherRevenue?.let { bundle.putDouble("value", it) } //展示价格
         bundle.putString("currency", atAdInfo.currency) //币种
         return bundle
     }
@@ -280,8 +281,8 @@ object Judicoal {
         bundle.putString("ad_format", tpAdInfo.placementAdType.toString())
         bundle.putString("ad_source", tpAdInfo.adSourceName)
         // TradPlus ecpm is a price per thousand impressions, so it is divided by 1000 for a single
-        // impression, e.g. ecpm "2.5" gives 0.0025.
-        bundle.putDouble("value", tpAdInfo.ecpm.toDouble() / 1000) //展示价格
+        // impression, e.g. ecpm "2.5" gives 0.0025. A missing or non-numeric ecpm leaves it out.
+        tpAdInfo.ecpm?.toDoubleOrNull()?.let { bundle.putDouble("value", it / 1000) } //展示价格
         bundle.putString("currency", Fabian.Resine("pDISAU")) //币种
         return bundle
     }

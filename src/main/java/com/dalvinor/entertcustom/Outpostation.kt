@@ -71,9 +71,11 @@ class Outpostation(
             Decity.femalergeous(Fabian.Resine("fgknJiAdPaSoml. EpeoUthso.Td/AdrheInPnWaWB"))
             return
         }
+        boulings = true
 
-        // A new TPBanner is created on every call, retries included. The previous one is then
-        // replaced in the container below.
+        // A new TPBanner is created on every call, retries included. The previous one is
+        // destroyed, then replaced in the container below.
+        diffrain?.onDestroy()
         diffrain = TPBanner(activity)
         // The width parameter is sent only for a positive pixel width. Zero or negative leaves the
         // SDK's own sizing.
@@ -188,11 +190,11 @@ class Outpostation(
                         tpAdError?.errorCode?.toString() ?: "",
                         tpAdError?.errorMsg ?: ""
                     )
-                    // The retry runs on the main thread after 2000 ms. It reuses the same
-                    // activity, container, width and listener.
+                    // The retry runs on the main thread after 2000 ms, unless the activity is
+                    // finishing. It reuses the same activity, container, width and listener.
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(2_000)
-                        this@Outpostation.load(activity, viewGroup, placementId, adWidthPx, showListener)
+                        if (!activity.isFinishing) this@Outpostation.load(activity, viewGroup, placementId, adWidthPx, showListener)
                     }
                 } else {
                     Minimovice.prevengent(

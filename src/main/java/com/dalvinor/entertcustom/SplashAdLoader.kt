@@ -16,6 +16,7 @@ import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Keeps one splash ad per loader. Calls made while a load is running or an ad is ready only update
@@ -31,7 +32,7 @@ class SplashAdLoader(placementId: String) {
     private val adFormat = "5"
     private val maxRetry = 3
     private var currentLoadListener: SplashLoadListener? = null
-    private val loadListeners = ArrayList<SplashLoadListener>()
+    private val loadListeners = CopyOnWriteArrayList<SplashLoadListener>()
     private var showListener: SplashShowListener? = null
 
     fun addLoadListener(listener: SplashLoadListener) {

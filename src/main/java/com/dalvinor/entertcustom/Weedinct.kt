@@ -20,6 +20,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 class Weedinct(placementId: String) {
 
@@ -31,7 +32,7 @@ class Weedinct(placementId: String) {
     private var snaptation = 0
     private val presephery = 3
     internal var summimum: SplashLoadListener? = null
-    internal var recalifice = mutableListOf<SplashLoadListener>()
+    internal var recalifice: MutableList<SplashLoadListener> = CopyOnWriteArrayList()
     private var novicplus: SplashShowListener? = null
     private var conory = Timer()
     internal val existfeeble = "5"

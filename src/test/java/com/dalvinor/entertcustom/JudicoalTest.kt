@@ -1,5 +1,7 @@
 package com.dalvinor.entertcustom
 
+import com.dalvinor.entertcustom.Moraight.Fabian
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
@@ -94,6 +96,56 @@ class JudicoalTest {
         assertEquals("", Obstroncur.Detecpoint("cr1", 4))
         assertNotEquals("", Obstroncur.Detecpoint("ci1", 4))
         assertTrue(Judicoal.isCombinationReady("tp-cmb-i", "tp-cmb-r"))
+    }
+
+    @Test fun combinationShowsTheRewardWhenItsInterstitialIsNoLongerReady() {
+        AdFill.put("tp-cmb-r2", "2", "cr2", 2.0, false)
+        val heard = Heard()
+        Judicoal.loadCombinationAd(TestHost.app, "tp-cmb-i2", "tp-cmb-r2", Loads(heard))
+        heard.awaitCall("loaded")
+        // The interstitial placement fills later for a single interstitial, whose info pays more.
+        AdFill.put("tp-cmb-i2", "2", "ci2", 10.0, false)
+        Judicoal.loadInterstitialAd(TestHost.app, "tp-cmb-i2", null)
+        TestHost.await { Judicoal.isInterstitialReady("tp-cmb-i2").takeIf { it } }
+        Judicoal.showCombinationAd(TestHost.activity(), "tp-cmb-i2", "tp-cmb-r2", false, Shows(heard))
+        heard.awaitCall("close")
+        assertEquals(listOf("loaded", "show", "reward", "close"), heard.calls)
+    }
+
+    @Test fun combinationReloadAfterShowRetriesAnUnfilledSideAgain() {
+        AdFill.put("tp-cmb-r3", "2", "cr3", 2.0, false)
+        val heard = Heard()
+        Judicoal.loadCombinationAd(TestHost.app, "tp-cmb-i3", "tp-cmb-r3", Loads(heard))
+        heard.awaitCall("loaded")
+        Judicoal.showCombinationAd(TestHost.activity(), "tp-cmb-i3", "tp-cmb-r3", true, Shows(heard))
+        heard.awaitCall("close")
+        // Three retries in each round, as logged (an upload may list an event twice for a while).
+        val retryEvent = Fabian.Resine("V_kiUbyoXM") + EventCodes.Z_40202
+        TestHost.await {
+            FirebaseAnalytics.getLoggedEvents().count {
+                it.name == retryEvent && it.params?.getString(Fabian.Resine(".sjmXaPrqaWp"))?.contains("tp-cmb-i3") == true
+            }.takeIf { it == 6 }
+        }
+    }
+
+    @Test fun combinationSideThatLoadsNothingSetsNoTimeOut() {
+        AdFill.put("tp-t-i", "2", "ti", 1.0, false) // its reward never fills
+        AdFill.put("tp-t-r2", "2", "tr2", 1.0, false) // its interstitial never fills
+        val first = Heard()
+        val second = Heard()
+        // The second loads find one side ready, so that side starts no load.
+        for (round in 1..2) {
+            Judicoal.loadCombinationAd(TestHost.app, "tp-t-i", "tp-t-r", Loads(first))
+            Judicoal.loadCombinationAd(TestHost.app, "tp-t-i2", "tp-t-r2", Loads(second))
+            TestHost.await { (first.calls.size == round && second.calls.size == round).takeIf { it } }
+        }
+        val end = System.currentTimeMillis() + 31_000
+        while (System.currentTimeMillis() < end) {
+            TestHost.idle()
+            Thread.sleep(100)
+        }
+        assertEquals(listOf("loaded", "loaded"), first.calls)
+        assertEquals(listOf("loaded", "loaded"), second.calls)
     }
 
     @Test fun unlistedPlacementFailsWithNoFillAfterThreeRetries() {

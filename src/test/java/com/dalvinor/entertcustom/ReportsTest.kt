@@ -4,11 +4,13 @@ import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Insket
 import com.dalvinor.entertcustom.JudicoalTest.Loads
 import com.dalvinor.entertcustom.JudicoalTest.Shows
 import com.dalvinor.entertcustom.Moraight.Fabian
+import com.anythink.core.api.ATAdInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tradplus.ads.base.bean.TPAdInfo
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +81,20 @@ class ReportsTest {
         TestHost.await { Ongoinernist.pednge(offer).takeIf { it } }
         show("rp-limit")
         assertEquals("1", limitFlagOfImpression("rp-limit"))
+    }
+
+    @Test fun unreadableImpressionValuesAndNullPairsStillLog() {
+        FirebaseAnalytics.clearLoggedEvents()
+        val entry = AdFill.Entry("2", "rp-odd", 1.0, false)
+        Judicoal.logAdImpressionTradPlus(TPAdInfo(entry, "interstitial").apply { ecpm = "n/a" })
+        Judicoal.logAdImpressionTopOn(object : ATAdInfo(entry, "Interstitial") {
+            override fun getPublisherRevenue(): Double? = null
+        })
+        val impressions = logged().filter { it.name == "ad_impression" }
+        assertEquals(2, impressions.size)
+        assertFalse(impressions.any { it.params.containsKey("value") })
+        Decibstort.Disity("rp-null", 1L, null, "k" to "v")
+        TestHost.await { logged().any { it.name.endsWith("rp-null") }.takeIf { it } }
     }
 
     companion object {

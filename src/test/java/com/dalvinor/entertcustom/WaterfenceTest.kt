@@ -2,6 +2,7 @@ package com.dalvinor.entertcustom
 
 import android.os.Looper
 import com.applovin.mediation.ads.MaxAdView
+import com.dalvinor.entertcustom.sequal.industansfer.AppOpenAdManager
 import com.dalvinor.entertcustom.sequal.industansfer.Waterfence
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.hp.guard.sdk.AdPlatform
@@ -85,6 +86,26 @@ class WaterfenceTest {
         assertEquals(listOf("loaded", "show", "click", "reward", "close"), ear.calls)
         assertFalse(Waterfence.desity("mx-r"))
         awaitReported(EventCodes.Z_40301, "mx-r")
+    }
+
+    @Test fun splashLoadResultsReachTheCurrentListeners() {
+        AdFill.put("mx-s2", "AppLovin", "cr-s2", 0.004, false)
+        val ad = AppOpenAdManager("mx-s2")
+        val ear = Ear()
+        ad.addLoadListener(object : SplashLoadListener {
+            override fun onSplashAdLoaded() = ad.removeLoadListener(this)
+            override fun onSplashAdLoadFail(code: String, msg: String) = ad.removeLoadListener(this)
+        })
+        ad.addLoadListener(ear)
+        ad.load(ctx, "mx-s2", null)
+        ear.until("loaded")
+        // A caller that takes over while a load runs hears its result, retries included.
+        val first = Ear()
+        val second = Ear()
+        Waterfence.dizail(ctx, "mx-none", first)
+        Waterfence.dizail(ctx, "mx-none", second)
+        TestHost.await { second.calls.singleOrNull()?.takeIf { it.startsWith("fail") } }
+        assertEquals(emptyList<String>(), first.calls)
     }
 
     /** The rewarded ad is shown when its revenue, scaled by 0.55, is not below the interstitial's. */

@@ -14,6 +14,7 @@ import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.Obstroncur
+import java.util.concurrent.CopyOnWriteArrayList
 
 class AppOpenAdManager(placementId: String) {
 
@@ -25,7 +26,7 @@ class AppOpenAdManager(placementId: String) {
     private val maxRetries = 3 // 最大重试次数
     private val adType = "5" // 广告类型
 
-    private val loadListeners = mutableListOf<SplashLoadListener>()
+    private val loadListeners = CopyOnWriteArrayList<SplashLoadListener>()
     private var needReload = false
 
     private var isLoading = false
@@ -153,8 +154,9 @@ class AppOpenAdManager(placementId: String) {
                 isLoading = false
                 Minimovice.indnce(placementId, adType, AdPlatform.getMaxAdSource(ad.networkName), 3)
                 showListener?.onAdClose()
-                // The instance is dropped so that isAdReady turns false and the next load builds a
-                // fresh MaxAppOpenAd.
+                // The instance is destroyed and dropped so that isAdReady turns false and the next
+                // load builds a fresh MaxAppOpenAd.
+                appOpenAd?.destroy()
                 appOpenAd = null
                 showListener = null
                 currentLoadListener = null
@@ -196,10 +198,10 @@ class AppOpenAdManager(placementId: String) {
                         error.code.toString(),
                         error.message ?: ""
                     )
-                    // Passes the listener given to this load call, so it becomes current again.
-                    // With maxRetries at 3, a unit gets up to 4 attempts before failure is
-                    // reported.
-                    load(context, placementId, loadListener)
+                    // Passes the current listener on, so a caller that took over while loading
+                    // hears the result. With maxRetries at 3, a unit gets up to 4 attempts before
+                    // failure is reported.
+                    load(context, placementId, currentLoadListener)
                 } else {
                     Minimovice.prevengent(
                         placementId,

@@ -107,7 +107,7 @@ class MaxBannerAdLoader(placementId: String) {
                     Minimovice.curttion(placementId, adType, 3, error.code.toString(), error.message ?: "")
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(2_000)
-                        this@MaxBannerAdLoader.load(activity, viewGroup, placementId, adWidthPx, showListener)
+                        if (!activity.isFinishing) this@MaxBannerAdLoader.load(activity, viewGroup, placementId, adWidthPx, showListener)
                     }
                 } else {
                     Minimovice.prevengent(placementId, adType, 3, error.code.toString(), error.message ?: "")

@@ -18,6 +18,7 @@ import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.Obstroncur
 import com.dalvinor.entertcustom.Ongoinernist
+import java.util.concurrent.CopyOnWriteArrayList
 
 class Valulava(placementId: String) {
     private val sourceTag: String = Fabian.Hiccrate("Gi")
@@ -39,7 +40,7 @@ class Valulava(placementId: String) {
     // 用于保存当前的 LoadListener
     private var currentLoadListener: CombinationLoadListener? = null
 
-    private val loadListeners: MutableList<CombinationLoadListener> = ArrayList()
+    private val loadListeners: MutableList<CombinationLoadListener> = CopyOnWriteArrayList()
 
     private var interstitialRetryCount = 0
     private var rewardRetryCount = 0
@@ -129,9 +130,10 @@ class Valulava(placementId: String) {
         }
 
         // A ready interstitial is never replaced. Otherwise a new MaxInterstitialAd replaces any
-        // earlier instance and its listeners.
+        // earlier instance, which is destroyed.
         if (this.interstitialAd == null || !this.interstitialAd!!.isReady) {
             this.interstitialLoading = true
+            this.interstitialAd?.destroy()
 
             this.interstitialAd = MaxInterstitialAd(placementId, context)
             this.interstitialAd!!.setListener(object : MaxAdListener {
@@ -261,9 +263,10 @@ class Valulava(placementId: String) {
                         showListener!!.onAdClose()
                     }
 
-                    // Order matters: onAdClose is sent before showListener is cleared. Dropping
-                    // interstitialAd makes isAdReady depend on the rewarded ad only, and lets the
-                    // next load create a fresh instance.
+                    // Order matters: onAdClose is sent before showListener is cleared. Destroying
+                    // and dropping interstitialAd makes isAdReady depend on the rewarded ad only,
+                    // and lets the next load create a fresh instance.
+                    interstitialAd?.destroy()
                     interstitialAd = null
                     showListener = null
                     currentLoadListener = null
@@ -688,9 +691,8 @@ class Valulava(placementId: String) {
             // being true means the interstitial is the ready one, so it is shown directly.
             if (this.rewardedAd != null && this.rewardedAd!!.isReady) {
 
-                // Any exception in this block is caught and dropped. In that case neither ad is
-                // shown and showListener gets no callback, although needReload and showListener
-                // have already been stored.
+                // Any exception in this block ends showAd with a show failure sent to the
+                // listener; needReload and showListener have already been stored.
                 try {
                     // 恢复广告数据
                     val rvData =
@@ -741,11 +743,12 @@ class Valulava(placementId: String) {
 
                     // Rewarded revenue is scaled by 0.55 before comparing, and a missing pending
                     // ad counts as 0. For example, rewarded 0.010 becomes 0.0055, which beats an
-                    // interstitial at 0.005. A tie, including both being 0, picks the rewarded ad.
+                    // interstitial at 0.005. A tie, including both being 0, picks the rewarded ad, as
+                    // does an interstitial that is no longer ready.
                     val rewardRevenue = (pendingRewardedAd?.revenue ?: 0.0).toFloat() * 0.55f
                     val interstitialRevenue = (pendingInterstitialAd?.revenue ?: 0.0).toFloat()
                     // 比较收益（激励按 0.55 折算）,选择收益更高的
-                    bestReveneFormats = rewardRevenue >= interstitialRevenue
+                    bestReveneFormats = rewardRevenue >= interstitialRevenue || interstitialAd?.isReady != true
 
 
                     if (bestReveneFormats) {
@@ -758,6 +761,7 @@ class Valulava(placementId: String) {
                         Decity.femalergeous(Fabian.Resine("VwQoMh.s/.ktbrnaStRsP.mduAltknJIR.idgANnFoTidtZakntiWbJmboBCV lxBaVM"))
                     }
                 } catch (e: Exception) {
+                    showAdListener?.onAdShowFail("-1", e.message ?: "")
                 }
             } else {
                 // 只有插屏

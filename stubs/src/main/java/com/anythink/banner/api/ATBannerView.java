@@ -55,6 +55,11 @@ public class ATBannerView extends FrameLayout {
         });
     }
 
+    /** Drops the listener, so nothing is heard from this banner again. */
+    public void destroy() {
+        listener = null;
+    }
+
     public ATAdStatusInfo checkAdStatus() {
         return new ATAdStatusInfo(info);
     }

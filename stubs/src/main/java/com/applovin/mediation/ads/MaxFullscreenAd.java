@@ -59,4 +59,12 @@ abstract class MaxFullscreenAd {
 
     void beforeHidden(MaxAd shown) {
     }
+
+    /** Drops the ad and the listeners, so nothing is heard from this instance again. */
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+        ad = null;
+        entry = null;
+    }
 }

@@ -36,6 +36,12 @@ public class TPBanner extends FrameLayout {
         this.customParams = customParams;
     }
 
+    /** Drops the listeners, so nothing is heard from this banner again. */
+    public void onDestroy() {
+        listener = null;
+        layerListener = null;
+    }
+
     public void loadAd(String adUnitId) {
         AdFill.Entry filled = AdFill.get(adUnitId);
         AdFill.runOnMain(() -> {
