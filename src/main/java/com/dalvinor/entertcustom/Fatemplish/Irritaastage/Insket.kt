@@ -211,13 +211,10 @@ object Insket {
                     val config = Conble.build(response.data ?: "")
                     Deplndry.sceneAdConfig = config
                     config.save()
-                    CoroutineScope(Dispatchers.Main).launch {
-                        call.run(0)
-                    }
-                } else {
-                    CoroutineScope(Dispatchers.Main).launch {
-                        call.run(0)
-                    }
+                }
+                // The caller hears 0 after an error answer as after a stored config.
+                CoroutineScope(Dispatchers.Main).launch {
+                    call.run(0)
                 }
             }.onFailure {
                 Decity.femalergeous("postAdConfig err:" + it.message)
@@ -258,13 +255,10 @@ object Insket {
                     val config = Conble.build(response.data ?: "")
                     Deplndry.sceneAdConfig = config
                     config.save()
-                    CoroutineScope(Dispatchers.Main).launch {
-                        call.run(0)
-                    }
-                } else {
-                    CoroutineScope(Dispatchers.Main).launch {
-                        call.run(0)
-                    }
+                }
+                // The caller hears 0 after an error answer as after a stored config.
+                CoroutineScope(Dispatchers.Main).launch {
+                    call.run(0)
                 }
             }.onFailure {
                 Decity.femalergeous("postAdConfig err:" + it.message)
