@@ -28,10 +28,10 @@ import com.tradplus.ads.open.TradPlusSdk
  */
 object Judicoal {
     private var isInitialized = false
-    private val splashAds = mutableListOf<Weedinct>()
-    private val bannerAds = mutableListOf<Outpostation>()
-    private val interstitialAds = mutableListOf<Appine>()
-    private val rewardAds = mutableListOf<Comant>()
+    private val splashAds = mutableListOf<TpSplashAdLoader>()
+    private val bannerAds = mutableListOf<TpBannerAdLoader>()
+    private val interstitialAds = mutableListOf<TpInterstitialAdLoader>()
+    private val rewardAds = mutableListOf<TpRewardAdLoader>()
     private val combinationAds = mutableListOf<CombinationAdLoader>()
 
     private val initEventName = Fabian.Resine("qkNduSgpZT")
@@ -59,9 +59,9 @@ object Judicoal {
     fun loadSplashAd(context: Context, placementId: String, loadListener: SplashLoadListener?) {
         // The `?: Unit` keeps the early return typed as Unit when loadListener is null.
         if (!isInitialized) return loadListener?.onSplashAdLoadFail("-1", "no init") ?: Unit
-        // Find-or-create: repeated loads for the same placement reuse one Weedinct, so its state
+        // Find-or-create: repeated loads for the same placement reuse one TpSplashAdLoader, so its state
         // and listeners carry over between calls.
-        val ad = splashAds.find { it.placementId == placementId } ?: Weedinct(placementId).also {
+        val ad = splashAds.find { it.placementId == placementId } ?: TpSplashAdLoader(placementId).also {
             splashAds.add(it)
         }
         // Each explicit load calls resetTry before loading.
@@ -71,7 +71,7 @@ object Judicoal {
 
     fun addSplashLoadListener(placementId: String, loadListener: SplashLoadListener) {
         if (!isInitialized) return loadListener.onSplashAdLoadFail("-1", "no init")
-        val ad = splashAds.find { it.placementId == placementId } ?: Weedinct(placementId).also {
+        val ad = splashAds.find { it.placementId == placementId } ?: TpSplashAdLoader(placementId).also {
             splashAds.add(it)
         }
         ad.addLoadListener(loadListener)
@@ -79,7 +79,7 @@ object Judicoal {
 
     fun removeSplashLoadListener(placementId: String, loadListener: SplashLoadListener) {
         if (!isInitialized) return
-        val ad = splashAds.find { it.placementId == placementId } ?: Weedinct(placementId).also {
+        val ad = splashAds.find { it.placementId == placementId } ?: TpSplashAdLoader(placementId).also {
             splashAds.add(it)
         }
         ad.removeLoadListener(loadListener)
@@ -87,7 +87,7 @@ object Judicoal {
 
     fun isSplashReady(placementId: String): Boolean {
         if (!isInitialized) return false
-        val ad = splashAds.find { it.placementId == placementId } ?: Weedinct(placementId).also {
+        val ad = splashAds.find { it.placementId == placementId } ?: TpSplashAdLoader(placementId).also {
             splashAds.add(it)
         }
         return ad.isAdReady()
@@ -107,7 +107,7 @@ object Judicoal {
         // Banners have no separate show call, so a failure before init is reported through the
         // show listener.
         if (!isInitialized) return showListener?.onAdShowFail("-1", "no init") ?: Unit
-        val ad = bannerAds.find { it.placementId == placementId } ?: Outpostation(placementId).also {
+        val ad = bannerAds.find { it.placementId == placementId } ?: TpBannerAdLoader(placementId).also {
             bannerAds.add(it)
         }
         ad.resetTry()
@@ -119,7 +119,7 @@ object Judicoal {
         if (!isInitialized) return loadListener?.onInterstitialAdLoadFail("-1", "no init") ?: Unit
         // Interstitial and reward wrappers are matched by unitId while being constructed from
         // placementId.
-        val ad = interstitialAds.find { it.unitId == placementId } ?: Appine(placementId).also {
+        val ad = interstitialAds.find { it.unitId == placementId } ?: TpInterstitialAdLoader(placementId).also {
             interstitialAds.add(it)
         }
         ad.resetTry()
@@ -128,7 +128,7 @@ object Judicoal {
 
     fun addInterstitialLoadListener(placementId: String, loadListener: InterstitialLoadListener) {
         if (!isInitialized) return loadListener.onInterstitialAdLoadFail("-1", "no init")
-        val ad = interstitialAds.find { it.unitId == placementId } ?: Appine(placementId).also {
+        val ad = interstitialAds.find { it.unitId == placementId } ?: TpInterstitialAdLoader(placementId).also {
             interstitialAds.add(it)
         }
         ad.addLoadListener(loadListener)
@@ -136,7 +136,7 @@ object Judicoal {
 
     fun removeInterstitialLoadListener(placementId: String, loadListener: InterstitialLoadListener) {
         if (!isInitialized) return
-        val ad = interstitialAds.find { it.unitId == placementId } ?: Appine(placementId).also {
+        val ad = interstitialAds.find { it.unitId == placementId } ?: TpInterstitialAdLoader(placementId).also {
             interstitialAds.add(it)
         }
         ad.removeLoadListener(loadListener)
@@ -144,7 +144,7 @@ object Judicoal {
 
     fun isInterstitialReady(placementId: String): Boolean {
         if (!isInitialized) return false
-        val ad = interstitialAds.find { it.unitId == placementId } ?: Appine(placementId).also {
+        val ad = interstitialAds.find { it.unitId == placementId } ?: TpInterstitialAdLoader(placementId).also {
             interstitialAds.add(it)
         }
         return ad.isAdReady()
@@ -160,7 +160,7 @@ object Judicoal {
     //激励广告
     fun loadRewardAd(context: Context, placementId: String, loadListener: RewardLoadListener?) {
         if (!isInitialized) return loadListener?.onRewardAdLoadFail("-1", "no init") ?: Unit
-        val ad = rewardAds.find { it.unitId == placementId } ?: Comant(placementId).also {
+        val ad = rewardAds.find { it.unitId == placementId } ?: TpRewardAdLoader(placementId).also {
             rewardAds.add(it)
         }
         ad.resetTry()
@@ -169,7 +169,7 @@ object Judicoal {
 
     fun addRewardLoadListener(placementId: String, loadListener: RewardLoadListener) {
         if (!isInitialized) return loadListener.onRewardAdLoadFail("-1", "no init")
-        val ad = rewardAds.find { it.unitId == placementId } ?: Comant(placementId).also {
+        val ad = rewardAds.find { it.unitId == placementId } ?: TpRewardAdLoader(placementId).also {
             rewardAds.add(it)
         }
         ad.addLoadListener(loadListener)
@@ -177,7 +177,7 @@ object Judicoal {
 
     fun removeRewardLoadListener(placementId: String, loadListener: RewardLoadListener) {
         if (!isInitialized) return
-        val ad = rewardAds.find { it.unitId == placementId } ?: Comant(placementId).also {
+        val ad = rewardAds.find { it.unitId == placementId } ?: TpRewardAdLoader(placementId).also {
             rewardAds.add(it)
         }
         ad.removeLoadListener(loadListener)
@@ -185,7 +185,7 @@ object Judicoal {
 
     fun isRewardReady(placementId: String): Boolean {
         if (!isInitialized) return false
-        val ad = rewardAds.find { it.unitId == placementId } ?: Comant(placementId).also {
+        val ad = rewardAds.find { it.unitId == placementId } ?: TpRewardAdLoader(placementId).also {
             rewardAds.add(it)
         }
         return ad.isAdReady()

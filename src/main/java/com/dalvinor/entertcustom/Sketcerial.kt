@@ -23,7 +23,7 @@ object Sketcerial {
     private val bannerAds = mutableListOf<BannerAdLoader>()
     private val interstitialAds = mutableListOf<TopOnInterstitialAdLoader>()
     private val rewardAds = mutableListOf<TopOnRewardAdLoader>()
-    private val combinationAds = mutableListOf<Bitnue>()
+    private val combinationAds = mutableListOf<TopOnCombinationAdLoader>()
 
     //开屏广告
     fun innocntary(context: Context, placementId: String, loadListener: SplashLoadListener?) {
@@ -102,7 +102,7 @@ object Sketcerial {
 
     //组合广告: keyed by the reward placement id, as in Judicoal
     fun saturaitable(context: Context, interstitialPlacementId: String, rewardPlacementId: String, loadListener: CombinationLoadListener?) {
-        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: Bitnue(rewardPlacementId).also {
+        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: TopOnCombinationAdLoader(rewardPlacementId).also {
             combinationAds.add(it)
         }
         ad.resetTry()
@@ -110,7 +110,7 @@ object Sketcerial {
     }
 
     fun Dessue(interstitialPlacementId: String, rewardPlacementId: String): Boolean {
-        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: Bitnue(rewardPlacementId).also {
+        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: TopOnCombinationAdLoader(rewardPlacementId).also {
             combinationAds.add(it)
         }
         return ad.isAdReady

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * TopOn interstitial for one placement, with the flow of its TradPlus sibling Appine: up to
+ * TopOn interstitial for one placement, with the flow of its TradPlus sibling TpInterstitialAdLoader: up to
  * maxRetry retries, a 30 s timeout per attempt and an optional reload after close.
  */
 class TopOnInterstitialAdLoader(placementId: String) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * TopOn reward video for one placement, with the flow of its TradPlus sibling Comant: up to
+ * TopOn reward video for one placement, with the flow of its TradPlus sibling TpRewardAdLoader: up to
  * maxRetry retries, a 30 s timeout per attempt and an optional reload after close. A call made
  * while loading or while an ad is ready only replaces the load listener.
  */

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 /**
  * MAX banner of one placement, put into the caller's container: the flow of the TradPlus
- * Outpostation (3 retries, 2 s apart) with MaxAdView.
+ * TpBannerAdLoader (3 retries, 2 s apart) with MaxAdView.
  */
 class MaxBannerAdLoader(placementId: String) {
     var placementId: String = placementId

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * MAX interstitial of one placement: the flow of the TradPlus Appine (3 retries, 30 s timeout,
+ * MAX interstitial of one placement: the flow of the TradPlus TpInterstitialAdLoader (3 retries, 30 s timeout,
  * reload after close) with MaxInterstitialAd.
  */
 class MaxInterstitialAdLoader(placementId: String) {

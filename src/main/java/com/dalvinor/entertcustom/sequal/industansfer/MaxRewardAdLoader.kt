@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * MAX rewarded ad of one placement: the flow of the TradPlus Comant (3 retries, 30 s timeout,
+ * MAX rewarded ad of one placement: the flow of the TradPlus TpRewardAdLoader (3 retries, 30 s timeout,
  * reload after close) with MaxRewardedAd.
  */
 class MaxRewardAdLoader(placementId: String) {

@@ -22,7 +22,7 @@ object Waterfence {
     private val bannerAds = mutableListOf<MaxBannerAdLoader>()
     private val interstitialAds = mutableListOf<MaxInterstitialAdLoader>()
     private val rewardAds = mutableListOf<MaxRewardAdLoader>()
-    private val combinationAds = mutableListOf<Valulava>()
+    private val combinationAds = mutableListOf<MaxCombinationAdLoader>()
 
     // Splash
     fun dizail(context: Context, placementId: String, loadListener: SplashLoadListener?) {
@@ -101,7 +101,7 @@ object Waterfence {
 
     // Combination, keyed by the reward placement id as in Judicoal
     fun Munigear(context: Context, interstitialPlacementId: String, rewardPlacementId: String, loadListener: CombinationLoadListener?) {
-        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: Valulava(rewardPlacementId).also {
+        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: MaxCombinationAdLoader(rewardPlacementId).also {
             combinationAds.add(it)
         }
         ad.resetTry()
@@ -109,7 +109,7 @@ object Waterfence {
     }
 
     fun Undertzation(interstitialPlacementId: String, rewardPlacementId: String): Boolean {
-        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: Valulava(rewardPlacementId).also {
+        val ad = combinationAds.find { it.mRewardPlacementId == rewardPlacementId } ?: MaxCombinationAdLoader(rewardPlacementId).also {
             combinationAds.add(it)
         }
         return ad.isAdReady

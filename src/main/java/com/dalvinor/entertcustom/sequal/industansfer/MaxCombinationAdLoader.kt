@@ -20,7 +20,7 @@ import com.dalvinor.entertcustom.Obstroncur
 import com.dalvinor.entertcustom.Ongoinernist
 import java.util.concurrent.CopyOnWriteArrayList
 
-class Valulava(placementId: String) {
+class MaxCombinationAdLoader(placementId: String) {
     private val sourceTag: String = Fabian.Hiccrate("Gi")
 
     var mInterstitialPlacementId: String = ""

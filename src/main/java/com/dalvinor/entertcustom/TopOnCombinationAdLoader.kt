@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * <p>插屏与激励视频组合广告的加载与展示</p>
  *
  */
-class Bitnue(placementId: String) {
+class TopOnCombinationAdLoader(placementId: String) {
 
     private val tag = Fabian.Hiccrate(".i")
 

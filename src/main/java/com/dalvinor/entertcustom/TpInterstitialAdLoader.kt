@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
 
-class Appine(placementId: String) {
+class TpInterstitialAdLoader(placementId: String) {
     internal var loadListener: InterstitialLoadListener? = null
     private val loadListeners: MutableList<InterstitialLoadListener> = CopyOnWriteArrayList()
     internal val adType = Fabian.Hiccrate("Rb")
@@ -80,8 +80,8 @@ class Appine(placementId: String) {
                 // 在协程中切换到主线程处理超时逻辑
                 CoroutineScope(Dispatchers.Main).launch {
                     loading = false
-                    this@Appine.loadListener?.onInterstitialAdLoadFail("-1", "time out")
-                    this@Appine.loadListener = null
+                    this@TpInterstitialAdLoader.loadListener?.onInterstitialAdLoadFail("-1", "time out")
+                    this@TpInterstitialAdLoader.loadListener = null
                     loadListeners.onEach {
                         it.onInterstitialAdLoadFail("-1", "time out")
                     }
@@ -117,7 +117,7 @@ class Appine(placementId: String) {
                     priceLevel,
                 )//缓存填充成功 不印参数了
 
-                this@Appine.loadListener?.onInterstitialAdLoaded()
+                this@TpInterstitialAdLoader.loadListener?.onInterstitialAdLoaded()
 
                 // These listeners are notified but not removed, so they are called again on later
                 // loads.
@@ -152,7 +152,7 @@ class Appine(placementId: String) {
                     code,
                     msg,
                 )
-                this@Appine.loadListener?.onInterstitialAdLoadFail(code,msg)
+                this@TpInterstitialAdLoader.loadListener?.onInterstitialAdLoadFail(code,msg)
 
                 loadListeners.onEach {
                     it.onInterstitialAdLoadFail(code,msg)
@@ -234,7 +234,7 @@ class Appine(placementId: String) {
                 // Dropping the instance makes the next load create a fresh TPInterstitial.
                 interstitial = null
                 showListener = null
-                this@Appine.loadListener = null
+                this@TpInterstitialAdLoader.loadListener = null
                 // needReload from the most recent successful showAd decides this.
                 if (reloadOnClose) {
                     // The reload passes a null single listener, so only loadListeners hear its

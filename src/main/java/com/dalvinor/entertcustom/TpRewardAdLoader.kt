@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
 
-class Comant(placementId: String) {
+class TpRewardAdLoader(placementId: String) {
     private val platformTag: String = Fabian.Hiccrate("kg")
     private var tpReward: TPReward? = null
     private var currentLoadListener: RewardLoadListener? = null

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
 
-class Weedinct(placementId: String) {
+class TpSplashAdLoader(placementId: String) {
 
     var placementId = ""
         private set

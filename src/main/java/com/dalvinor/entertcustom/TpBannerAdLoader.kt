@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * - 失败自动重试 3 次（间隔 2 秒）
  * - 全段回调（onAdAllLoaded）+ 层级日志
  */
-class Outpostation(
+class TpBannerAdLoader(
     placementId: String,
 ) {
     /**
@@ -194,7 +194,7 @@ class Outpostation(
                     // finishing. It reuses the same activity, container, width and listener.
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(2_000)
-                        if (!activity.isFinishing) this@Outpostation.load(activity, viewGroup, placementId, adWidthPx, showListener)
+                        if (!activity.isFinishing) this@TpBannerAdLoader.load(activity, viewGroup, placementId, adWidthPx, showListener)
                     }
                 } else {
                     Minimovice.prevengent(
