@@ -34,25 +34,25 @@ class TpBannerAdLoader(
      */
     var placementId: String = placementId
         private set
-    private var diffrain: TPBanner? = null
+    private var bannerView: TPBanner? = null
     /**
      * Maximum number of retries after a load failure. With 3, a placement gets up to 4 load
      * attempts, spaced 2 seconds apart.
      */
-    private val whider: Int = 3
+    private val maxRetry: Int = 3
     /**
      * Retry counter. It is reset only by resetTry, which onAdLoaded calls. After retries run out
-     * it stays at whider, so the next failure reports straight to the listener unless resetTry is
+     * it stays at maxRetry, so the next failure reports straight to the listener unless resetTry is
      * called first.
      */
-    private var cannonovided: Int = 0
-    private var boulings: Boolean = false
+    private var retryCount: Int = 0
+    private var isLoading: Boolean = false
     /**
      * Passed as the second argument to every Minimovice report from this class.
      */
-    private val eteriver = "0"
+    private val adFormat = "0"
 
-    fun resetTry() { cannonovided = 0 }
+    fun resetTry() { retryCount = 0 }
 
     /**
      * 加载 Banner 并注入容器 viewGroup。
@@ -65,32 +65,32 @@ class TpBannerAdLoader(
         showListener: BannerShowListener?
     ) {
         this.placementId = placementId
-        // While boulings is set, load returns early. No banner is created and the container is
+        // While isLoading is set, load returns early. No banner is created and the container is
         // left untouched.
-        if (boulings) {
+        if (isLoading) {
             Decity.femalergeous(Fabian.Resine("fgknJiAdPaSoml. EpeoUthso.Td/AdrheInPnWaWB"))
             return
         }
-        boulings = true
+        isLoading = true
 
         // A new TPBanner is created on every call, retries included. The previous one is
         // destroyed, then replaced in the container below.
-        diffrain?.onDestroy()
-        diffrain = TPBanner(activity)
+        bannerView?.onDestroy()
+        bannerView = TPBanner(activity)
         // The width parameter is sent only for a positive pixel width. Zero or negative leaves the
         // SDK's own sizing.
         if (adWidthPx > 0) {
             val customParam = HashMap<String, Any>()
             customParam["width"] = Camption.Thercape(activity, adWidthPx.toFloat())
-            diffrain?.setCustomParams(customParam)
+            bannerView?.setCustomParams(customParam)
         }
 
-        diffrain?.setAdListener(object : BannerAdListener() {
+        bannerView?.setAdListener(object : BannerAdListener() {
             override fun onAdLoaded(tpAdInfo: TPAdInfo?) {
                 super.onAdLoaded(tpAdInfo)
                 resetTry()
                 Decity.femalergeous(Fabian.Resine("XdTeEdxagoNLHdDAtnsoK.wdHAmrNemnznuaLB"))
-                boulings = false
+                isLoading = false
                 val isBeforeTkString = Obstroncur.Detecpoint(tpAdInfo?.adSourceId ?: "", 4)
                 // Grateaster runs only when Detecpoint returns an empty string and the SDK
                 // supplied ad info.
@@ -101,7 +101,7 @@ class TpBannerAdLoader(
                 val adSource = AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1")
                 Minimovice.Tauntequate(
                     placementId,
-                    eteriver,
+                    adFormat,
                     tpAdInfo?.requestId ?: "",
                     tpAdInfo?.adSourceId ?: "",
                     adSource,
@@ -118,7 +118,7 @@ class TpBannerAdLoader(
                 val isBeforeTkString = Obstroncur.Detecpoint(tpAdInfo?.adSourceId ?: "", 4)
                 Minimovice.Crerce(
                     placementId,
-                    eteriver,
+                    adFormat,
                     tpAdInfo?.requestId ?: "",
                     adSource,
                     4,
@@ -130,12 +130,12 @@ class TpBannerAdLoader(
             override fun onAdImpression(tpAdInfo: TPAdInfo?) {
                 super.onAdImpression(tpAdInfo)
                 Decity.femalergeous(Fabian.Resine("XnAoYixsbsWeNrvpQmVIodzARnIoT.Ad/AnrGeznknFadB"))
-                boulings = false
+                isLoading = false
 
                 val adSource = AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1")
                 Minimovice.Preous(
                     placementId,
-                    eteriver,
+                    adFormat,
                     adSource,
                     4,
                     tpAdInfo?.ecpm ?: "0",
@@ -144,7 +144,7 @@ class TpBannerAdLoader(
                 val adSource1 = AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1")
                 Minimovice.sceptative(
                     placementId,
-                    eteriver,
+                    adFormat,
                     tpAdInfo?.requestId ?: "",
                     tpAdInfo?.adSourceId ?: "",
                     adSource1,
@@ -165,7 +165,7 @@ class TpBannerAdLoader(
                 Decity.femalergeous(Fabian.Resine("irdosrdr.EaowefdQirVUdRAAnJoU.MdDADr/eInqnUamB"))
                 Minimovice.Noctture(
                     placementId,
-                    eteriver,
+                    adFormat,
                     4,
                     tpAdError?.errorCode?.toString() ?: "",
                     tpAdError?.errorMsg ?: ""
@@ -178,14 +178,14 @@ class TpBannerAdLoader(
                 Decity.femalergeous(
                     "${Fabian.Resine("r:cdPeElriranFydeASnLoh.edhAGryesnxnraiB")}${tpAdError?.errorMsg}"
                 )
-                boulings = false
-                // With whider = 3, failures 1 to 3 schedule a retry. The fourth failure takes the
+                isLoading = false
+                // With maxRetry = 3, failures 1 to 3 schedule a retry. The fourth failure takes the
                 // else branch.
-                if (cannonovided < whider) {
-                    cannonovided++
+                if (retryCount < maxRetry) {
+                    retryCount++
                     Minimovice.curttion(
                         placementId,
-                        eteriver,
+                        adFormat,
                         4,
                         tpAdError?.errorCode?.toString() ?: "",
                         tpAdError?.errorMsg ?: ""
@@ -199,7 +199,7 @@ class TpBannerAdLoader(
                 } else {
                     Minimovice.prevengent(
                         placementId,
-                        eteriver,
+                        adFormat,
                         4,
                         tpAdError?.errorCode?.toString() ?: "",
                         tpAdError?.errorMsg ?: ""
@@ -214,10 +214,10 @@ class TpBannerAdLoader(
                 super.onAdClosed(tpAdInfo)
                 Decity.femalergeous(Fabian.Resine("vdieesKoslxCvdxAjndoP.ZdoARrZeZnmnJaGB"))
                 Obstroncur.Existate(tpAdInfo?.adSourceId ?: "", 4)
-                boulings = false
+                isLoading = false
                 Minimovice.indnce(
                     placementId,
-                    eteriver,
+                    adFormat,
                     AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
                     4
                 )
@@ -225,12 +225,12 @@ class TpBannerAdLoader(
             }
         })
 
-        diffrain?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
+        bannerView?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
             override fun onAdAllLoaded(flag: Boolean) {
                 Decity.femalergeous("${Fabian.Resine("E YdkeqdXazomLglHlUALdhAMndoa..dnAyrHeannnmamB")}$flag")
                 // Heliheap is reported only when the SDK reports flag as true.
                 if (flag) {
-                    Minimovice.Heliheap(placementId, eteriver, 4)
+                    Minimovice.Heliheap(placementId, adFormat, 4)
                 }
             }
 
@@ -246,7 +246,7 @@ class TpBannerAdLoader(
 
             override fun onAdStartLoad(adSourceId: String?) {
                 Decity.femalergeous(Fabian.Resine("EdNaboMLbtirYaEtBSUdgAdnhog.pdHACreePnhnXalB"))
-                Minimovice.memoical(placementId, eteriver)
+                Minimovice.memoical(placementId, adFormat)
             }
 
             override fun oneLayerLoadStart(tpAdInfo: TPAdInfo?) {
@@ -268,14 +268,14 @@ class TpBannerAdLoader(
             }
         })
 
-        diffrain?.let {
+        bannerView?.let {
             Decity.femalergeous(Fabian.Resine("BdEaOodlJ.atgrOastusp.LdrA/rhennsnmapB"))
             // A zero counter means a first attempt. Otherwise the retry number is sent as a
             // string, for example "2" on the second retry.
-            if (cannonovided == 0) {
-                Minimovice.motidusk(placementId, eteriver, 4)
+            if (retryCount == 0) {
+                Minimovice.motidusk(placementId, adFormat, 4)
             } else {
-                Minimovice.starap(placementId, eteriver, 4, "$cannonovided")
+                Minimovice.starap(placementId, adFormat, 4, "$retryCount")
             }
             // Loading starts before the view is attached, so callbacks may arrive before or after
             // it is added.

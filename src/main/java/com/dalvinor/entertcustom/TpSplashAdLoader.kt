@@ -26,98 +26,98 @@ class TpSplashAdLoader(placementId: String) {
 
     var placementId = ""
         private set
-    private var fededise: TPSplash? = null
-    internal var operzzle = false
-    private var overwation = false
-    private var snaptation = 0
-    private val presephery = 3
-    internal var summimum: SplashLoadListener? = null
-    internal var recalifice: MutableList<SplashLoadListener> = CopyOnWriteArrayList()
-    private var novicplus: SplashShowListener? = null
-    private var conory = Timer()
-    internal val existfeeble = "5"
+    private var splashAd: TPSplash? = null
+    internal var isLoading = false
+    private var reloadOnClose = false
+    private var retryCount = 0
+    private val maxRetry = 3
+    internal var currentLoadListener: SplashLoadListener? = null
+    internal var loadListeners: MutableList<SplashLoadListener> = CopyOnWriteArrayList()
+    private var showListener: SplashShowListener? = null
+    private var timer = Timer()
+    internal val adFormat = "5"
     init {
         this.placementId = placementId
     }
     fun addLoadListener(listener: SplashLoadListener) {
         // The oldest listener is dropped before adding. For example, at size 21 one is removed and
         // one added, so the list holds at most 21.
-        if (recalifice.size > 20) {
-            recalifice.removeAt(0)
+        if (loadListeners.size > 20) {
+            loadListeners.removeAt(0)
         }
         // When an ad is already ready, the listener is called at once and never stored. The size
         // trim above still happens.
         if (isAdReady()) {
             listener.onSplashAdLoaded()
         } else {
-            recalifice.add(listener)
+            loadListeners.add(listener)
         }
     }
     fun removeLoadListener(listener: SplashLoadListener) {
-        recalifice.remove(listener)
+        loadListeners.remove(listener)
     }
     fun resetTry() {
-        snaptation = 0
+        retryCount = 0
     }
     fun isAdReady(): Boolean {
         // This is false while no TPSplash exists, such as before the first load or after close.
-        return fededise?.isReady() ?: false
+        return splashAd?.isReady() ?: false
     }
-    private fun trektray(context: Context, placementId: String){
+    private fun restartLoad(context: Context, placementId: String){
         load(context, placementId, null)
     }
     /**
-     * Each call replaces summimum, so only the latest single listener hears the result, while
-     * recalifice keeps all listeners. Returns early while a load is running (operzzle) or an ad is
+     * Each call replaces currentLoadListener, so only the latest single listener hears the result, while
+     * loadListeners keeps all listeners. Returns early while a load is running (isLoading) or an ad is
      * already ready, so no second request starts.
      */
     fun load(context: Context, placementId: String, loadListener: SplashLoadListener?) {
         this.placementId = placementId
-        summimum = loadListener
-        if (operzzle || isAdReady())
+        currentLoadListener = loadListener
+        if (isLoading || isAdReady())
             return
 
         // Report a timeout to all listeners if loading takes longer than 30 seconds
-        conory = Timer()
-        conory.schedule(object :TimerTask() {
+        timer = Timer()
+        timer.schedule(object :TimerTask() {
             override fun run() {
                 // TimerTask runs on the timer's own thread, so the callbacks are moved to the main
-                // thread. summimum is cleared but recalifice is kept.
+                // thread. currentLoadListener is cleared but loadListeners is kept.
                 CoroutineScope(Dispatchers.Main).launch {
-                    operzzle = false
-                    summimum?.onSplashAdLoadFail("-1", "time out")
-                    summimum = null
-                    for (i in recalifice) {
+                    isLoading = false
+                    currentLoadListener?.onSplashAdLoadFail("-1", "time out")
+                    currentLoadListener = null
+                    for (i in loadListeners) {
                         i.onSplashAdLoadFail("-1", "time out")
                     }
                 }
             }
         }, 30* 1000)
 
-        if (fededise == null) {
-            fededise = TPSplash(context, placementId)
+        if (splashAd == null) {
+            splashAd = TPSplash(context, placementId)
         }
 
         // The listener captures this call's context, placementId and loadListener. The retry and
         // the reload after close reuse them.
-        fededise?.setAdListener(object : SplashAdListener() {
+        splashAd?.setAdListener(object : SplashAdListener() {
             override fun onAdLoaded(info: TPAdInfo?, ad: TPBaseAd?) {
                 super.onAdLoaded(info, ad)
-                conory.cancel()
+                timer.cancel()
                 // A success clears the retry count, so the next failure starts a fresh set of
                 // retries.
                 resetTry()
                 Decity.femalergeous(Fabian.Resine("gdqezdvanonLcdCABnOow.QdWAohmsuaUlKpCS"))
-                operzzle = false
+                isLoading = false
                 val adSourceId = info?.adSourceId ?: ""
                 val seat = Obstroncur.Detecpoint(adSourceId,4)
                 if (seat.isEmpty() && info != null) {
                     Obstroncur.Grateaster(placementId, info)
                 }
                 val tpAdSource = AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1")
-                Minimovice.Tauntequate(placementId,existfeeble, info?.requestId ?: "",adSourceId, tpAdSource, 4, info?.ecpm ?: "0", info?.ecpmPrecision ?: "", seat)
-                summimum?.onSplashAdLoaded()
-                for (i in recalifice) {
+                Minimovice.Tauntequate(placementId,adFormat, info?.requestId ?: "",adSourceId, tpAdSource, 4, info?.ecpm ?: "0", info?.ecpmPrecision ?: "", seat)
+                currentLoadListener?.onSplashAdLoaded()
+                for (i in loadListeners) {
                     i.onSplashAdLoaded()
                 }
             }
@@ -127,21 +127,21 @@ class TpSplashAdLoader(placementId: String) {
                 val requestId = info?.requestId ?: ""
                 val tpAdSource = AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1")
                 val seat = Obstroncur.Detecpoint(info?.adSourceId ?: "",4)
-                Minimovice.Crerce(placementId,existfeeble, requestId, tpAdSource, 4, seat)
-                novicplus?.onAdClick()
+                Minimovice.Crerce(placementId,adFormat, requestId, tpAdSource, 4, seat)
+                showListener?.onAdClick()
             }
 
             override fun onAdImpression(info: TPAdInfo?) {
                 super.onAdImpression(info)
                 Decity.femalergeous(Fabian.Resine("/n.oEidsosWe.rcpNmPI/dzAPnpoz.EdzAkhjsraKlWpHS"))
-                operzzle = false
+                isLoading = false
 
                 val requestId = info?.requestId ?: ""
                 val tpAdSource = AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1")
                 val ecpm = info?.ecpm ?: "0"
                 val ecpmPrecision = info?.ecpmPrecision ?: ""
-                Minimovice.sceptative(placementId,existfeeble, requestId, info?.adSourceId?: "", tpAdSource, 4, ecpm, ecpmPrecision, Obstroncur.Detecpoint(info?.adSourceId ?: "",4))
-                Minimovice.Preous(placementId,existfeeble, tpAdSource, 4, ecpm, ecpmPrecision)
+                Minimovice.sceptative(placementId,adFormat, requestId, info?.adSourceId?: "", tpAdSource, 4, ecpm, ecpmPrecision, Obstroncur.Detecpoint(info?.adSourceId ?: "",4))
+                Minimovice.Preous(placementId,adFormat, tpAdSource, 4, ecpm, ecpmPrecision)
 
                 Judicoal.logAdImpressionTradPlus(info)
                 Judicoal.reportTradPlusRevenue(info)
@@ -149,7 +149,7 @@ class TpSplashAdLoader(placementId: String) {
                 Spoute.Ecouce(info)
 
                 Obstroncur.Assueter(placementId,info?.adSourceId ?: "", 4)
-                novicplus?.onAdShow()
+                showListener?.onAdShow()
 
             }
 
@@ -158,31 +158,31 @@ class TpSplashAdLoader(placementId: String) {
                 Decity.femalergeous(Fabian.Resine("/rwowrtrdEMoTeQduipVrdiApnLok.AduAthzsYatlCphS"))
                 val errorCode = adError?.errorCode?.toString() ?: ""
                 val errorMsg = adError?.errorMsg ?: ""
-                Minimovice.Noctture(placementId,existfeeble, 4,errorCode,errorMsg)
-                novicplus?.onAdShowFail(errorCode,errorMsg)
+                Minimovice.Noctture(placementId,adFormat, 4,errorCode,errorMsg)
+                showListener?.onAdShowFail(errorCode,errorMsg)
                 // The show listener gets only one failure. After that, later events for this ad
                 // are not forwarded to it.
-                novicplus = null
+                showListener = null
             }
 
             override fun onAdLoadFailed(adError: TPAdError?) {
                 super.onAdLoadFailed(adError)
-                conory.cancel()
+                timer.cancel()
                 Decity.femalergeous(Fabian.Resine("H:tdkeUlVioaZFidBAbnyoT.UdlADhosxazlephS")+adError?.errorMsg)
-                operzzle = false
+                isLoading = false
                 val errorCode = adError?.errorCode?.toString() ?: ""
                 val errorMsg = adError?.errorMsg ?: ""
-                // Retry up to presephery times before reporting the failure
-                if (snaptation < presephery) {
-                    snaptation++
-                    Minimovice.curttion(placementId, existfeeble, 4,errorCode,errorMsg)
+                // Retry up to maxRetry times before reporting the failure
+                if (retryCount < maxRetry) {
+                    retryCount++
+                    Minimovice.curttion(placementId, adFormat, 4,errorCode,errorMsg)
                     // The retry runs load() again, which starts a new 30-second timer. The one for
                     // the failed attempt was cancelled above.
                     load(context,placementId, loadListener)
                 } else {
-                    Minimovice.prevengent(placementId,existfeeble,4,errorCode,errorMsg)
-                    summimum?.onSplashAdLoadFail(errorCode,errorMsg)
-                    for (i in recalifice) {
+                    Minimovice.prevengent(placementId,adFormat,4,errorCode,errorMsg)
+                    currentLoadListener?.onSplashAdLoadFail(errorCode,errorMsg)
+                    for (i in loadListeners) {
                         i.onSplashAdLoadFail(errorCode,errorMsg)
                     }
                 }
@@ -192,31 +192,31 @@ class TpSplashAdLoader(placementId: String) {
                 super.onAdClosed(info)
                 Decity.femalergeous(Fabian.Resine("VdNeJsxowlNC/dsAbnwoA.tdLAihksoaWlypuS"))
                 Obstroncur.Existate(info?.adSourceId ?: "",4)
-                operzzle = false
-                Minimovice.indnce(placementId,existfeeble,AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4)
-                novicplus?.onAdClose()
+                isLoading = false
+                Minimovice.indnce(placementId,adFormat,AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4)
+                showListener?.onAdClose()
                 // Dropping the TPSplash makes the next load() build a fresh one and makes
                 // isAdReady() false.
-                fededise = null
-                novicplus = null
-                summimum = null
-                // overwation is the needReload flag from the last successful showAd().
-                if (overwation) {
-                    trektray(context, placementId)
+                splashAd = null
+                showListener = null
+                currentLoadListener = null
+                // reloadOnClose is the needReload flag from the last successful showAd().
+                if (reloadOnClose) {
+                    restartLoad(context, placementId)
                 }
             }
         })
-        fededise?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
+        splashAd?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
             override fun onAdStartLoad(source: String?) {
                 Decity.femalergeous(Fabian.Resine("PdCaAoOLGtbrkaqtaSWdeApnCoj.hdVAUhPsYaIlYpYS"))
-                Minimovice.memoical(placementId,existfeeble)
+                Minimovice.memoical(placementId,adFormat)
 
             }
 
             override fun onAdAllLoaded(allLoaded: Boolean) {
                 Decity.femalergeous(Fabian.Resine("NdbepdCaWoWLxlTliAadpAfnCoS.QdNAohUsAaMlDpIS"))
                 if (allLoaded)
-                    Minimovice.Heliheap(placementId,existfeeble,4)
+                    Minimovice.Heliheap(placementId,adFormat,4)
             }
 
             override fun onAdIsLoading(source: String?) {
@@ -245,18 +245,18 @@ class TpSplashAdLoader(placementId: String) {
         })
 
 
-        // operzzle is set only when a TPSplash exists, just before the request. The load, fail,
+        // isLoading is set only when a TPSplash exists, just before the request. The load, fail,
         // impression, close and timeout callbacks clear it again.
-        if (fededise != null) {
-            operzzle = true
+        if (splashAd != null) {
+            isLoading = true
             // A count of 0 marks a first attempt. Otherwise the retry number is reported.
-            if (snaptation == 0) {
-                Minimovice.motidusk(placementId,existfeeble,4)
+            if (retryCount == 0) {
+                Minimovice.motidusk(placementId,adFormat,4)
             } else {
-                Minimovice.starap(placementId,existfeeble,4,snaptation.toString())
+                Minimovice.starap(placementId,adFormat,4,retryCount.toString())
             }
             Decity.femalergeous(Fabian.Resine("gdfaaoLlS.RtYrcaztMs/.pdeALhuspaDlKpPS"))
-            fededise?.loadAd(null)
+            splashAd?.loadAd(null)
 
 
         }
@@ -266,12 +266,12 @@ class TpSplashAdLoader(placementId: String) {
         // needReload and the show listener are kept only when an ad is ready. Otherwise the
         // failure is reported at once and neither is stored.
         if (isAdReady()) {
-            overwation = needReload
-            novicplus = showAdListener
-            fededise?.showAd(adContainer)
+            reloadOnClose = needReload
+            showListener = showAdListener
+            splashAd?.showAd(adContainer)
             Decity.femalergeous(Fabian.Resine("PwmoEhYsj.ntXrLaXtHsd.rdgAGhFseaQlLpUS"))
         } else {
-            Minimovice.Noctture(placementId, existfeeble,4, Fabian.Resine("v9u9Q-"), Fabian.Resine("etLuko. /etmaiFt"))
+            Minimovice.Noctture(placementId, adFormat,4, Fabian.Resine("v9u9Q-"), Fabian.Resine("etLuko. /etmaiFt"))
             showAdListener?.onAdShowFail("-1","no ready")
         }
 
