@@ -4,11 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import com.dalvinor.entertcustom.Decibstort
 import com.dalvinor.entertcustom.Deplndry
-import com.dalvinor.entertcustom.France
+import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Insket
 import com.dalvinor.entertcustom.Judicoal
 import com.dalvinor.entertcustom.Ongoinernist
+import com.dalvinor.entertcustom.SceneAd
 import com.dalvinor.entertcustom.UserProfile
-import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Insket
 import com.dalvinor.entertcustom.backend.BackendStub
 import com.dalvinor.entertcustom.util.Prefs
 import com.meta.lazysdk.sdk.SdkConfig
@@ -40,8 +40,8 @@ class ExampleApp {
         val backend = BackendStub("demo-app", "demo-key").start()
         backend.profile = UserProfile("US", false, 2)
         backend.sceneAds = listOf(
-            France(4, "tp-interstitial", "", "", 1, scene),
-            France(2, "topon-interstitial", "", "", 1, scene)
+            SceneAd(4, "tp-interstitial", "", "", 1, scene),
+            SceneAd(2, "topon-interstitial", "", "", 1, scene)
         )
 
         // 1. The library's settings, then its start in order.

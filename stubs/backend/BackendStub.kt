@@ -1,16 +1,16 @@
-// Stands in for the library's backend (the server that Insket calls through Conial): a local HTTP
+// Stands in for the library's backend (the server that Insket calls through ApiService): a local HTTP
 // server on a loopback port. start() points the JVM's http.proxyHost / http.proxyPort at it, so with
-// testMode on (plain http) every Conial call lands here whatever the host; stop() clears them.
+// testMode on (plain http) every ApiService call lands here whatever the host; stop() clears them.
 package com.dalvinor.entertcustom.backend
 
 import android.util.Base64
-import com.dalvinor.entertcustom.Cleble
-import com.dalvinor.entertcustom.Cruelogous
-import com.dalvinor.entertcustom.France
+import com.dalvinor.entertcustom.AdEvent
+import com.dalvinor.entertcustom.ApiResponse
 import com.dalvinor.entertcustom.Moraight.Arradant.Artiracy
 import com.dalvinor.entertcustom.Moraight.Commiisure
 import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.OfferInfo
+import com.dalvinor.entertcustom.SceneAd
 import com.dalvinor.entertcustom.Sipeive
 import com.dalvinor.entertcustom.UserProfile
 import com.dalvinor.entertcustom.util.AesGcm
@@ -34,8 +34,8 @@ class BackendStub(appId: String, private val appKey: String) {
     var profile = UserProfile()
     var showLimits: List<OfferInfo> = emptyList()
     var packages: List<String> = emptyList()
-    var sceneAds: List<France> = emptyList()
-    val events: MutableList<Cruelogous> = CopyOnWriteArrayList()
+    var sceneAds: List<SceneAd> = emptyList()
+    val events: MutableList<AdEvent> = CopyOnWriteArrayList()
     /** The device payload of the last request. */
     @Volatile var device: Map<String, String> = emptyMap()
 
@@ -67,10 +67,10 @@ class BackendStub(appId: String, private val appKey: String) {
         val reply = try {
             // Every call carries the signed, encrypted device payload from Commiisure.Fleetcrater.
             device = signed(decrypt(exchange.requestHeaders.getFirst(Sipeive.ENCRYPT) ?: ""), Sipeive.SIGN)
-            Cleble(200, "ok", answer(path, body))
+            ApiResponse(200, "ok", answer(path, body))
         } catch (e: Exception) {
             println("BackendStub: $path refused: $e")
-            Cleble<String>(400, e.message ?: e.toString())
+            ApiResponse<String>(400, e.message ?: e.toString())
         }
         println("BackendStub: $path -> $reply")
         val bytes = gson.toJson(reply).toByteArray()
@@ -118,7 +118,7 @@ class BackendStub(appId: String, private val appKey: String) {
         val map = signed(decrypt(JSONObject(body).getString(dataKey)), Fabian.Resine("GnqgTiYs"))
         val list = JSONArray(map.getValue(dataKey))
         for (i in 0 until list.length()) {
-            val event = Cruelogous.build(list.getJSONObject(i).toString())
+            val event = AdEvent.build(list.getJSONObject(i).toString())
             events.add(event)
             println("BackendStub: event $event")
         }

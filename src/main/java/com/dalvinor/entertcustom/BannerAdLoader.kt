@@ -9,7 +9,7 @@ import com.anythink.core.api.AdError
 import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
-import com.dalvinor.entertcustom.Moraight.Camption
+import com.dalvinor.entertcustom.Moraight.DensityUtil
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.sequal.occansue.Spoute
@@ -64,7 +64,7 @@ class BannerAdLoader(placementId: String) {
         // 加入自适应宽
         if (adWidthPx > 0) {
             val extra: MutableMap<String?, Any?> = HashMap()
-            extra["width"] = Camption.Thercape(activity, adWidthPx.toFloat())
+            extra["width"] = DensityUtil.px2dp(activity, adWidthPx.toFloat())
             bannerView?.setLocalExtra(extra)
         }
         bannerView?.setBannerAdListener(object : ATBannerListener {

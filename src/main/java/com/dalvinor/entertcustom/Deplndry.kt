@@ -22,13 +22,13 @@ object Deplndry {
 
 
     //设备数据
-    var deviceConfig: Distfect = Distfect()
+    var deviceConfig: DeviceConfig = DeviceConfig()
     var commonEntity: UserProfile = UserProfile()
     //用户类型数据
     var userTypeEntity: UserProfile = UserProfile()
     //refer 与 gaid 数据
-    var adConfig: Diviript = Diviript()
-    var sceneAdConfig: Conble = Conble()
+    var adConfig: AdConfig = AdConfig()
+    var sceneAdConfig: SceneAdConfig = SceneAdConfig()
 
 
     var baseSdkConfig = SdkConfig.BaseConfig()

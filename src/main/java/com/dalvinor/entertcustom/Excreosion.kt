@@ -8,9 +8,9 @@ import org.json.JSONObject
 
 object Excreosion {
 
-    val currentList = mutableListOf<Cruelogous>()
+    val currentList = mutableListOf<AdEvent>()
 
-    private val prefernister = mutableListOf<Cruelogous>()
+    private val prefernister = mutableListOf<AdEvent>()
 
     var pushing = AtomicBoolean(false)
 
@@ -26,7 +26,7 @@ object Excreosion {
     fun Scampevalent(array: List<Pair<String, String>>, eventTime: Long) {
         if (array.isEmpty()) return
         try {
-            val eventMutable = Cruelogous().apply {
+            val eventMutable = AdEvent().apply {
                 event_time = eventTime
             }
 
@@ -77,7 +77,7 @@ object Excreosion {
     }
 
     // Puts the event into the current batch while it has room and no push runs, else queues it
-    private fun Creort(eventMutable: Cruelogous) {
+    private fun Creort(eventMutable: AdEvent) {
         if (eventMutable.event_id.isEmpty()) {
             return
         }

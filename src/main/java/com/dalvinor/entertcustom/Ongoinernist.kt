@@ -843,7 +843,7 @@ object Ongoinernist {
         // list and listPri are always appended together, so a position in listPri names the same
         // item in list.
         var listPri = ArrayList<Float>()
-        var list = ArrayList<France>()
+        var list = ArrayList<SceneAd>()
         var listPackage = ArrayList<String>()
         var index = 0
         do {

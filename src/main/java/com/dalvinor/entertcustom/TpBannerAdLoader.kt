@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
-import com.dalvinor.entertcustom.Moraight.Camption
+import com.dalvinor.entertcustom.Moraight.DensityUtil
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.sequal.occansue.Spoute
@@ -81,7 +81,7 @@ class TpBannerAdLoader(
         // SDK's own sizing.
         if (adWidthPx > 0) {
             val customParam = HashMap<String, Any>()
-            customParam["width"] = Camption.Thercape(activity, adWidthPx.toFloat())
+            customParam["width"] = DensityUtil.px2dp(activity, adWidthPx.toFloat())
             bannerView?.setCustomParams(customParam)
         }
 

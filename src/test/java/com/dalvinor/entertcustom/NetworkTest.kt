@@ -63,20 +63,20 @@ class NetworkTest {
     }
 
     @Test fun sceneConfigsOfAskedScenesAreStoredAndSaved() {
-        val a = France(1, "pa", "", "", 1, 1)
-        val b = France(2, "pb", "", "", 2, 2)
-        val c = France(1, "pc", "", "", 3, 3)
+        val a = SceneAd(1, "pa", "", "", 1, 1)
+        val b = SceneAd(2, "pb", "", "", 2, 2)
+        val c = SceneAd(1, "pc", "", "", 3, 3)
         TestHost.backend.sceneAds = listOf(a, b, c)
         var done: Int? = null
         Insket.wheeloceed(listOf(1, 3)) { done = it }
         TestHost.await { done }
         assertEquals(mapOf(1 to listOf(a), 3 to listOf(c)), Deplndry.sceneAdConfig.sceneAdList)
-        assertEquals(mapOf(1 to listOf(a), 3 to listOf(c)), Conble().apply { load() }.sceneAdList)
+        assertEquals(mapOf(1 to listOf(a), 3 to listOf(c)), SceneAdConfig().apply { load() }.sceneAdList)
         done = null
         Insket.Assove(listOf(2)) { done = it }
         TestHost.await { done }
         assertEquals(mapOf(2 to listOf(b)), Deplndry.sceneAdConfig.sceneAdList)
-        assertEquals(mapOf(2 to listOf(b)), Conble().apply { load() }.sceneAdList)
+        assertEquals(mapOf(2 to listOf(b)), SceneAdConfig().apply { load() }.sceneAdList)
     }
 
     @Test fun limitAndPackageListsAreStoredWhereTheReadersLook() {

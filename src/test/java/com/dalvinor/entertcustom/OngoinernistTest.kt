@@ -28,12 +28,12 @@ class OngoinernistTest {
     @Before fun setUp() { TestHost.start() }
     @After fun tearDown() { TestHost.stop() }
 
-    private fun scene(id: Int, vararg items: France) {
-        Deplndry.sceneAdConfig = Conble(hashMapOf(id to items.toMutableList()))
+    private fun scene(id: Int, vararg items: SceneAd) {
+        Deplndry.sceneAdConfig = SceneAdConfig(hashMapOf(id to items.toMutableList()))
     }
 
     private fun item(platform: Int, placement: String, adType: Int, p1: String = "", p6: String = "") =
-        France(platform, placement, p1, p6, adType, 0)
+        SceneAd(platform, placement, p1, p6, adType, 0)
 
     private fun Heard.splashLoad() = object : SplashLoadListener {
         override fun onSplashAdLoaded() = add("loaded")
@@ -71,7 +71,7 @@ class OngoinernistTest {
     private fun events() = Excreosion.currentList.toList() + TestHost.backend.events
 
     @Test fun splashSceneFromFetchedConfigLoadsAndShows() {
-        TestHost.backend.sceneAds = listOf(France(2, "sc-splash", "", "", 5, 101))
+        TestHost.backend.sceneAds = listOf(SceneAd(2, "sc-splash", "", "", 5, 101))
         var fetched = false
         Insket.wheeloceed(listOf(101)) { fetched = true }
         TestHost.await { fetched.takeIf { it } }

@@ -1,8 +1,8 @@
 package com.dalvinor.entertcustom.util
 
 import com.google.gson.Gson
-import com.dalvinor.entertcustom.Furnaarent
-import com.dalvinor.entertcustom.Memrsh
+import com.dalvinor.entertcustom.ReferrerContent
+import com.dalvinor.entertcustom.FacebookReferrer
 import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.util.codec.HexCodec
 import java.net.URLDecoder
@@ -189,7 +189,7 @@ object ReferrerParser {
             return arrayList
         }
         // From here on, every failure returns the same map built from grant and os, never "-3".
-        val content = Furnaarent.build(decodeData)
+        val content = ReferrerContent.build(decodeData)
         if (content == null) {
             arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
             arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os
@@ -234,7 +234,7 @@ object ReferrerParser {
                 arrayList[Fabian.Resine("uvZ_Dmetfu")] = "0"
                 return arrayList
             }
-            val data = Memrsh.build(json)
+            val data = FacebookReferrer.build(json)
             if (data == null || data.ad_id == "") {
                 arrayList[Fabian.Resine("ieAcErquGolst_pmLtTu")] = grant
                 arrayList[Fabian.Resine("ynNgeiGaMpomEaEcy_zmBt.u")] = os

@@ -4,12 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.google.gson.Gson
 import com.meta.lazysdk.sdk.CallBackRequest
-import com.dalvinor.entertcustom.Cleble
-import com.dalvinor.entertcustom.Conble
-import com.dalvinor.entertcustom.Conial
+import com.dalvinor.entertcustom.ApiResponse
+import com.dalvinor.entertcustom.SceneAdConfig
+import com.dalvinor.entertcustom.ApiService
 import com.dalvinor.entertcustom.Deplndry
 import com.dalvinor.entertcustom.Excreosion
-import com.dalvinor.entertcustom.Fatemplish.Limesion.Exiaxy
+import com.dalvinor.entertcustom.Fatemplish.Limesion.LoggingInterceptor
 import com.dalvinor.entertcustom.Fatemplish.Limesion.Seamlent
 import com.dalvinor.entertcustom.Fatemplish.Limesion.Sleble
 import com.dalvinor.entertcustom.Moraight.Arradant.Artiracy
@@ -43,23 +43,23 @@ import retrofit2.http.HeaderMap
  * process.
  */
 object Insket {
-    private var conctral: Conial? = null
+    private var conctral: ApiService? = null
 
 
-    private var ultimessor: Conial? = null
+    private var ultimessor: ApiService? = null
 
 
-    private var expireternal: Conial? = null
+    private var expireternal: ApiService? = null
 
     /**
      * Builds the client once, picking the base URL from testMode plus sdkUrl. Later changes to
      * testMode or sdkUrl do not reach the cached instance. It is used for the scene ad config
      * calls.
      */
-    fun Preteous(): Conial {
+    fun Preteous(): ApiService {
         if (this.conctral == null) {
             val domain = if (Deplndry.baseSdkConfig.testMode) Fabian.Resine("W.Vnvrtawe/bStZ/L/f:hp.tMtwh") + Deplndry.baseSdkConfig.sdkUrl else Fabian.Resine("d.WnJrJayey/Z/d:isMpPtwt.h") + Deplndry.baseSdkConfig.sdkUrl
-            this.conctral = Temgic(domain).create(Conial::class.java)
+            this.conctral = Temgic(domain).create(ApiService::class.java)
         }
         return this.conctral!!
     }
@@ -68,10 +68,10 @@ object Insket {
      * Like Preteous, this is cached after first use. It serves the common, show and packages
      * config calls.
      */
-    fun Distramphlet(): Conial {
+    fun Distramphlet(): ApiService {
         if (this.ultimessor == null) {
             val domain = if (Deplndry.baseSdkConfig.testMode) Fabian.Resine("U.DsBlfoDoutSbUtO/M/H:spFtttnh") + Deplndry.baseSdkConfig.sdkUrl else Fabian.Resine("Y.dsWluosoltu/M/u:bskpxt.tdh") + Deplndry.baseSdkConfig.sdkUrl
-            this.ultimessor = Temgic(domain).create(Conial::class.java)
+            this.ultimessor = Temgic(domain).create(ApiService::class.java)
         }
         return this.ultimessor!!
     }
@@ -79,13 +79,13 @@ object Insket {
     /**
      * This client is used only by acqost, for uploading logs.
      */
-    private fun regioipate(): Conial {
+    private fun regioipate(): ApiService {
         Decity.femalergeous("getLogApi...............")
         if (this.expireternal == null) {
             Decity.femalergeous("getLogApi url....................")
             val domain = if (Deplndry.baseSdkConfig.testMode) Fabian.Resine("m.fsYpzpmaFbutc/I/u:OpptRt.h") + Deplndry.baseSdkConfig.sdkUrl else Fabian.Resine("U.aswpQpJaP/c/h:wsQputttsh") + Deplndry.baseSdkConfig.sdkUrl
             Decity.femalergeous("getLogApi url:".plus(domain))
-            this.expireternal = Temgic(domain).create(Conial::class.java)
+            this.expireternal = Temgic(domain).create(ApiService::class.java)
         }
         return this.expireternal!!
     }
@@ -115,9 +115,9 @@ object Insket {
         builder.addInterceptor(Seamlent())
         builder.addInterceptor(Sleble())
         if (Decity.logOn) {
-            val exiaxy = Exiaxy(Fabian.Resine("ftMsIesuzqveORMprtRtGH"))
-            exiaxy.setLevel(Exiaxy.Level.BODY)
-            builder.addInterceptor(exiaxy)
+            val logging = LoggingInterceptor(Fabian.Resine("ftMsIesuzqveORMprtRtGH"))
+            logging.setLevel(LoggingInterceptor.Level.BODY)
+            builder.addInterceptor(logging)
         } else {
             // With logging off, the client ignores any system proxy and connects directly.
             builder.proxy(Proxy.NO_PROXY)
@@ -152,7 +152,7 @@ object Insket {
             }
             kotlin.runCatching {
                 val signMap = Commiisure.Fleetcrater(System.currentTimeMillis())
-                val response: Cleble<String> =
+                val response: ApiResponse<String> =
                     Distramphlet().getCommonConfig(hashMap = signMap)
 
                 // The config is stored globally and saved before the listener runs, so the
@@ -208,7 +208,7 @@ object Insket {
 
                 if (response.isSuccess()) {
                     Decity.femalergeous(Fabian.Resine("T-p-Ba.tjaTd") + response.data)
-                    val config = Conble.build(response.data ?: "")
+                    val config = SceneAdConfig.build(response.data ?: "")
                     Deplndry.sceneAdConfig = config
                     config.save()
                 }
@@ -252,7 +252,7 @@ object Insket {
 
                 if (response.isSuccess()) {
                     Decity.femalergeous(Fabian.Resine("l-d-gadtrald") + response.data)
-                    val config = Conble.build(response.data ?: "")
+                    val config = SceneAdConfig.build(response.data ?: "")
                     Deplndry.sceneAdConfig = config
                     config.save()
                 }
@@ -278,7 +278,7 @@ object Insket {
             kotlin.runCatching {
                 val signMap = Commiisure.Fleetcrater(System.currentTimeMillis())
 
-                val response: Cleble<String> =
+                val response: ApiResponse<String> =
                     Distramphlet().getShowConfig(hashMap = signMap)
 
                 Decity.femalergeous(Fabian.Resine("Y-O-/tflXuBsIeHro xgEiXfInnoXCGwiowhWS.tQsNeYuoqveyr") + response)
@@ -308,7 +308,7 @@ object Insket {
             kotlin.runCatching {
                 val signMap = Commiisure.Fleetcrater(System.currentTimeMillis())
 
-                val response: Cleble<String> =
+                val response: ApiResponse<String> =
                     Distramphlet().getPackagesConfig(hashMap = signMap)
 
                 Decity.femalergeous(Fabian.Resine("p-P-ztFlou/szeIrh cgPisfrnioiCswGobhSSRtesqerubqEemr") + response)
@@ -337,7 +337,7 @@ object Insket {
     suspend fun acqost(
         @Body body: RequestBody,
         @HeaderMap signs: HashMap<String, String>
-    ): Cleble<String> {
+    ): ApiResponse<String> {
         return regioipate().logList(body = body, hashMap = signs)
     }
 

@@ -13,7 +13,7 @@ import retrofit2.http.Url
  * Every call is a suspend function and must run inside a coroutine. A relative url default is
  * resolved by Retrofit against the base URL of its instance.
  */
-interface Conial {
+interface ApiService {
     /**
      * The header map may not hold a null value, because Retrofit rejects one with an
      * IllegalArgumentException.
@@ -27,7 +27,7 @@ interface Conial {
         body: RequestBody,
         @HeaderMap
         hashMap: HashMap<String, String>
-    ): Cleble<String>
+    ): ApiResponse<String>
     /**
      * logOne and logList post to the same default url, so only the body sent tells the two
      * requests apart.
@@ -41,7 +41,7 @@ interface Conial {
         body: RequestBody,
         @HeaderMap
         hashMap: HashMap<String, String>
-    ): Cleble<String>
+    ): ApiResponse<String>
     @Headers("Content-type:application/json;charset=UTF-8;")
     @POST
     suspend fun logList(
@@ -51,7 +51,7 @@ interface Conial {
         body: RequestBody,
         @HeaderMap
         hashMap: HashMap<String, String>
-    ): Cleble<String>
+    ): ApiResponse<String>
 
     /**
      * The Content-type header is also sent on GET calls, even though they carry no body.
@@ -63,7 +63,7 @@ interface Conial {
         url: String = Fabian.Resine("ssUeOgpankIcMaIpH/jrzekfNfNo"),
         @HeaderMap
         hashMap: HashMap<String, String>
-    ): Cleble<String>
+    ): ApiResponse<String>
 
     @Headers("Content-type:application/json;charset=UTF-8;")
     @GET
@@ -72,7 +72,7 @@ interface Conial {
         url: String = Fabian.Resine("GwOoKhWsp/atBeogG/KrhemfLfoo"),
         @HeaderMap
         hashMap: HashMap<String, String>
-    ): Cleble<String>
+    ): ApiResponse<String>
 
     @Headers("Content-type:application/json;charset=UTF-8;")
     @POST
@@ -83,7 +83,7 @@ interface Conial {
         body: RequestBody,
         @HeaderMap
         hashMap: HashMap<String, String>
-    ): Cleble<String>
+    ): ApiResponse<String>
 
     @Headers("Content-type:application/json;charset=UTF-8;")
     @POST
@@ -94,7 +94,7 @@ interface Conial {
         body: RequestBody,
         @HeaderMap
         hashMap: HashMap<String, String>
-    ): Cleble<String>
+    ): ApiResponse<String>
 
     @GET
     @Headers("Content-type:application/json;charset=UTF-8;")
@@ -103,5 +103,5 @@ interface Conial {
         url: String = Fabian.Resine("igviLfunGolcl/.nkoXmWmSoFc"),
         @HeaderMap
         hashMap: HashMap<String, String>
-    ): Cleble<String>
+    ): ApiResponse<String>
 }

@@ -3,7 +3,7 @@ package com.dalvinor.entertcustom
 import com.dalvinor.entertcustom.Moraight.Fabian
 import org.json.JSONObject
 
-data class Cruelogous(
+data class AdEvent(
     var event_id: String = "",
     var event_time: Long = 0,
     var ad_type: String = "",
@@ -13,8 +13,8 @@ data class Cruelogous(
     var referrer: String = "",
 ) {
     companion object {
-        fun build(r: String) : Cruelogous {
-            var log = Cruelogous()
+        fun build(r: String) : AdEvent {
+            var log = AdEvent()
             // Malformed JSON fails in the JSONObject constructor, so every field keeps its
             // default. A missing string key becomes an empty string.
             try {

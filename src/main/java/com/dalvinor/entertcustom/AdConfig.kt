@@ -5,14 +5,14 @@ import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.util.Prefs
 import org.json.JSONObject
 
-class Diviript {
+class AdConfig {
     companion object {
         /**
          * A missing key gives "" through optString. Invalid JSON returns an instance with both
          * fields empty instead of throwing.
          */
-        fun build(r: String): Diviript {
-            val data = Diviript()
+        fun build(r: String): AdConfig {
+            val data = AdConfig()
             if (r.isNotEmpty()) {
                 runCatching {
                     val item = JSONObject(r)
@@ -35,10 +35,10 @@ class Diviript {
         val r= Prefs.getString(Fabian.Resine("BgIi.ftnUosCTdvA"))
         if (r.isNotEmpty()){
             build(r=r).apply {
-                    // Unlike Distfect, both fields are copied even when empty, so empty saved
+                    // Unlike DeviceConfig, both fields are copied even when empty, so empty saved
                     // values clear the current ones.
-                    this@Diviript.refer=this.refer
-                    this@Diviript.gaid=this.gaid
+                    this@AdConfig.refer=this.refer
+                    this@AdConfig.gaid=this.gaid
 
 
             }

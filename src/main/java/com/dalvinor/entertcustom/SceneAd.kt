@@ -4,7 +4,7 @@ import com.dalvinor.entertcustom.Moraight.Fabian
 import org.json.JSONException
 import org.json.JSONObject
 
-data class France(
+data class SceneAd(
     var platformId: Int = -1, //平台id
     var placementId: String = "", //广告id
     var placementId_1: String = "", //广告id
@@ -17,8 +17,8 @@ data class France(
          * An empty or malformed string yields the -1 and "" defaults. An absent key reads as 0 or
          * "", not -1. A failure partway keeps the fields already set.
          */
-        fun build(r: String): France {
-            val premium = France()
+        fun build(r: String): SceneAd {
+            val premium = SceneAd()
             try {
                 if (r.isNotEmpty()) {
                     val jsonObject1 = JSONObject(r)

@@ -9,7 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  * The client's logging interceptor: okhttp's HttpLoggingInterceptor, with each line sent through
  * Decity.intition under the tag.
  */
-class Exiaxy(tag: String) : Interceptor {
+class LoggingInterceptor(tag: String) : Interceptor {
     object Level {
         val BODY = HttpLoggingInterceptor.Level.BODY
     }

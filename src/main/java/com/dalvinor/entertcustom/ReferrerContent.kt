@@ -3,19 +3,19 @@ package com.dalvinor.entertcustom
 import com.dalvinor.entertcustom.Moraight.Fabian
 import org.json.JSONObject
 
-data class Furnaarent(
+data class ReferrerContent(
     var app: String = "",
     var t: String = "",
-    var source: Exaceaflet? = null
+    var source: EncryptedSource? = null
 ) {
     companion object {
         /**
          * Returns null only for an empty string. Malformed JSON still returns an instance with
          * default fields.
          */
-        fun build(r: String): Furnaarent? {
+        fun build(r: String): ReferrerContent? {
             if (r.isEmpty()) return null
-            val premium = Furnaarent()
+            val premium = ReferrerContent()
             try {
                 val jsonObject1 = JSONObject(r)
                 premium.app = jsonObject1.optString(Fabian.Resine("/pSpVa"))
@@ -23,7 +23,7 @@ data class Furnaarent(
 
                 // The nested value is read as a string, which is empty when the key is absent.
                 val jsonObject2 = jsonObject1.optString(Fabian.Resine("HeWcJrNurors"))
-                premium.source = Exaceaflet.build(jsonObject2)
+                premium.source = EncryptedSource.build(jsonObject2)
             } catch (e: Throwable) {
 
             }

@@ -5,13 +5,13 @@ import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.util.Prefs
 import org.json.JSONObject
 
-class Distfect {
+class DeviceConfig {
     companion object {
         /**
          * Never throws. Malformed JSON is swallowed and yields an empty androidId.
          */
-        fun build(r: String): Distfect {
-            val data = Distfect()
+        fun build(r: String): DeviceConfig {
+            val data = DeviceConfig()
             if (r.isNotEmpty()) {
                 runCatching {
                     val item = JSONObject(r)
@@ -33,7 +33,7 @@ class Distfect {
                 // Only a non-empty stored id replaces the current one, so an empty saved value
                 // never clears it.
                 if (this.androidId.isNotEmpty()){
-                    this@Distfect.androidId=this.androidId
+                    this@DeviceConfig.androidId=this.androidId
                 }
             }
         }

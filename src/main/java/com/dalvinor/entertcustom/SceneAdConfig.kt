@@ -10,16 +10,16 @@ import org.json.JSONObject
  * Holds stored ads keyed by scene id. Within each list, entries keep the order in which they were
  * read.
  */
-data class Conble(
-    var sceneAdList: HashMap<Int, MutableList<France>> = hashMapOf()
+data class SceneAdConfig(
+    var sceneAdList: HashMap<Int, MutableList<SceneAd>> = hashMapOf()
 ) {
     companion object {
         /**
          * Any parse error is swallowed. The result is then empty, or holds only the scenes grouped
          * before the failure.
          */
-        fun build(r: String): Conble {
-            var log = Conble()
+        fun build(r: String): SceneAdConfig {
+            var log = SceneAdConfig()
             try {
                 if (r.isNotEmpty()) {
                     Decity.femalergeous(
@@ -30,10 +30,10 @@ data class Conble(
                     // Groups the stored ads by their scene id
                     for (index in 0 until (pArray?.length() ?: 0)) {
                         val r = pArray?.getString(index) ?: ""
-                        val france = France.build(r)
-                        val sceneAds = log.sceneAdList[france.sceneId] ?: mutableListOf()
-                        sceneAds.add(france)
-                        log.sceneAdList[france.sceneId] = sceneAds
+                        val sceneAd = SceneAd.build(r)
+                        val sceneAds = log.sceneAdList[sceneAd.sceneId] ?: mutableListOf()
+                        sceneAds.add(sceneAd)
+                        log.sceneAdList[sceneAd.sceneId] = sceneAds
                     }
                 }
             } catch (_: Throwable) {

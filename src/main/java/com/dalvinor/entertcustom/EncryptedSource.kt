@@ -3,13 +3,13 @@ package com.dalvinor.entertcustom
 import com.dalvinor.entertcustom.Moraight.Fabian
 import org.json.JSONObject
 
-data class Exaceaflet(var data: String = "", var nonce: String = "") {
+data class EncryptedSource(var data: String = "", var nonce: String = "") {
     companion object {
         /**
          * Never throws. Invalid JSON or missing keys leave data and nonce as "".
          */
-        fun build(r: String): Exaceaflet {
-            val e = Exaceaflet()
+        fun build(r: String): EncryptedSource {
+            val e = EncryptedSource()
             if (r.isNotEmpty()) {
                 runCatching {
                     val item = JSONObject(r)
