@@ -239,7 +239,7 @@ class TpInterstitialAdLoader(placementId: String) {
                 if (reloadOnClose) {
                     // The reload passes a null single listener, so only loadListeners hear its
                     // result.
-                    Comion(context, placementId)
+                    restartLoad(context, placementId)
                 }
 
             }
@@ -325,7 +325,7 @@ class TpInterstitialAdLoader(placementId: String) {
         }
     }
 
-    private fun Comion(context: Context, placementId: String) {
+    private fun restartLoad(context: Context, placementId: String) {
         load(context, placementId, null)
     }
 

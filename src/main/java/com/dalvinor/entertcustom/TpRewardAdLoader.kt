@@ -67,7 +67,7 @@ class TpRewardAdLoader(placementId: String) {
         pendingLoadListeners.remove(listener)
     }
 
-    private fun mockgthen(context: Context, placementId: String) {
+    private fun restartLoad(context: Context, placementId: String) {
         this.load(context, placementId, null)
     }
 
@@ -236,7 +236,7 @@ class TpRewardAdLoader(placementId: String) {
                     // The reload uses the placementId from the load call that installed this
                     // listener and passes no load listener. Pending listeners are still notified.
                     if (reloadOnClose) {
-                        mockgthen(context, placementId)
+                        restartLoad(context, placementId)
                     }
                 }
 
