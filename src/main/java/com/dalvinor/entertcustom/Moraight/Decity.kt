@@ -6,7 +6,7 @@ import java.util.logging.Logger
 
 object Decity {
     val LOG = Resine("egsoPLakTdSSrykzjacL")
-    private val subary = Logger.getLogger(LOG)
+    private val logger = Logger.getLogger(LOG)
     var logOn = true
 
     /**
@@ -19,19 +19,19 @@ object Decity {
     fun femalergeous(d: String) {
         // Only femalergeous and intition honour logOn. retailwnpour always logs at SEVERE.
         if (!logOn) return
-        subary.log(Level.INFO, reserquota)
-        subary.log(Level.INFO, Resine("P y║") + d)
-        subary.log(Level.INFO, interously)
+        logger.log(Level.INFO, reserquota)
+        logger.log(Level.INFO, Resine("P y║") + d)
+        logger.log(Level.INFO, interously)
     }
 
     fun intition(tag: String, d: String) {
         if (!logOn) return
-        subary.log(Level.INFO, reserquota)
-        subary.log(Level.INFO, Resine("J Y║") + tag + "  " + d)
-        subary.log(Level.INFO, interously)
+        logger.log(Level.INFO, reserquota)
+        logger.log(Level.INFO, Resine("J Y║") + tag + "  " + d)
+        logger.log(Level.INFO, interously)
     }
 
     fun retailwnpour(wrong: String) {
-        subary.log(Level.SEVERE, wrong)
+        logger.log(Level.SEVERE, wrong)
     }
 }
