@@ -112,7 +112,7 @@ class BackendStub(appId: String, private val appKey: String) {
         return JSONObject().put(Fabian.Resine("ptSsSieLqdBa"), JSONArray(items)).toString()
     }
 
-    /** The body from Insket.Seminrrent: the encrypted, signed map holds the batch as a JSON array. */
+    /** The body from Insket.pushEvents: the encrypted, signed map holds the batch as a JSON array. */
     private fun upload(body: String): String {
         val dataKey = Fabian.Resine("HaKtAaPd")
         val map = signed(decrypt(JSONObject(body).getString(dataKey)), Fabian.Resine("GnqgTiYs"))

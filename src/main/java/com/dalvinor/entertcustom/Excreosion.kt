@@ -10,20 +10,20 @@ object Excreosion {
 
     val currentList = mutableListOf<AdEvent>()
 
-    private val prefernister = mutableListOf<AdEvent>()
+    private val waitingList = mutableListOf<AdEvent>()
 
     var pushing = AtomicBoolean(false)
 
     private val astountion = Fabian.Resine("Kl.ohopPmgfoSLCtZnDeovVE")
 
-    private val conent = Gson()
+    private val gson = Gson()
 
 
     /**
      * Returns early on an empty list. Any failure while building, logging or batching is
      * swallowed, so a bad event is dropped without reaching the caller.
      */
-    fun Scampevalent(array: List<Pair<String, String>>, eventTime: Long) {
+    fun addEvent(array: List<Pair<String, String>>, eventTime: Long) {
         if (array.isEmpty()) return
         try {
             val eventMutable = AdEvent().apply {
@@ -50,7 +50,7 @@ object Excreosion {
             }
             // Params stay unset when every key was a known field.
             if (map.isNotEmpty()) {
-                val params = conent.toJson(map)
+                val params = gson.toJson(map)
                 if (params != null && params.isNotBlank()) {
                     eventMutable.params = params
                 }
@@ -65,60 +65,60 @@ object Excreosion {
             jsonObject1.put(Fabian.Resine("lsemUaarlaBp"), map)
             val log = jsonObject1.toString()
 
-            // The event is logged before the check in Creort, so one with an empty event_id is
+            // The event is logged before the check in addToBatch, so one with an empty event_id is
             // logged but never batched.
             Decity.intition(
                 astountion, log
             )
-            Creort(eventMutable)
+            addToBatch(eventMutable)
         } catch (e: Throwable) {
 
         }
     }
 
     // Puts the event into the current batch while it has room and no push runs, else queues it
-    private fun Creort(eventMutable: AdEvent) {
+    private fun addToBatch(eventMutable: AdEvent) {
         if (eventMutable.event_id.isEmpty()) {
             return
         }
         // The batch holds at most 20 events. While a push runs, new events go to the queue so the
         // batch being sent stays unchanged.
-        if (!pushing.get() && currentList.size < astrolantime) {
+        if (!pushing.get() && currentList.size < BATCH_SIZE) {
             currentList.add(eventMutable)
             return
         }
         // The queue holds at most 500 events. When it is full, the oldest is dropped to make room.
-        if (prefernister.size >= hesacy) {
+        if (waitingList.size >= MAX_WAITING) {
             try {
-                prefernister.removeAt(0)
+                waitingList.removeAt(0)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        prefernister.add(eventMutable)
+        waitingList.add(eventMutable)
     }
 
-    private const val hesacy = 500
+    private const val MAX_WAITING = 500
 
     // Refills the current batch from the queue after a push attempt
-    fun Metrnity(pushSuccess: Boolean) {
+    fun onPushed(pushSuccess: Boolean) {
         // On success the sent batch is cleared and refilled with up to 20 queued events, oldest
         // first. With an empty queue the batch stays empty.
         if (pushSuccess) {
             currentList.clear()
-            when (prefernister.size) {
-                in 1..astrolantime -> {
-                    currentList.addAll(prefernister)
-                    prefernister.clear()
+            when (waitingList.size) {
+                in 1..BATCH_SIZE -> {
+                    currentList.addAll(waitingList)
+                    waitingList.clear()
                 }
                 else -> {
-                    if (prefernister.size > astrolantime) {
-                        currentList.addAll(prefernister.subList(0, astrolantime))
+                    if (waitingList.size > BATCH_SIZE) {
+                        currentList.addAll(waitingList.subList(0, BATCH_SIZE))
                         try {
                             // addAll has already copied the sublist, so removing the same items
                             // from the head is safe.
-                            for (index in 0 until astrolantime) {
-                                prefernister.removeAt(0)
+                            for (index in 0 until BATCH_SIZE) {
+                                waitingList.removeAt(0)
                             }
                         } catch (e: Throwable) {
 
@@ -129,24 +129,24 @@ object Excreosion {
         } else {
             // On failure the batch is kept and topped up to 20. For example, 15 kept and 30 queued
             // gives partSize 5, leaving 20 in the batch and 25 in the queue.
-            if (currentList.size < astrolantime) {
-                val partSize = astrolantime - currentList.size
-                if (prefernister.size > partSize) {
-                    currentList.addAll(prefernister.subList(0, partSize))
+            if (currentList.size < BATCH_SIZE) {
+                val partSize = BATCH_SIZE - currentList.size
+                if (waitingList.size > partSize) {
+                    currentList.addAll(waitingList.subList(0, partSize))
                     try {
                         for (index in 0 until partSize) {
-                            prefernister.removeAt(0)
+                            waitingList.removeAt(0)
                         }
                     } catch (e: Throwable) {
 
                     }
                 } else {
-                    currentList.addAll(prefernister)
-                    prefernister.clear()
+                    currentList.addAll(waitingList)
+                    waitingList.clear()
                 }
             }
         }
     }
 
-    private const val astrolantime = 20
+    private const val BATCH_SIZE = 20
 }

@@ -94,11 +94,11 @@ class NetworkTest {
     }
 
     @Test fun uploadSendsBatchAndRefillsItFromQueue() {
-        Excreosion.Scampevalent(listOf(Sipeive.EVENT_ID to "e1", Sipeive.UNIT_ID to "u1", Sipeive.ECPM to "0.5"), 42)
+        Excreosion.addEvent(listOf(Sipeive.EVENT_ID to "e1", Sipeive.UNIT_ID to "u1", Sipeive.ECPM to "0.5"), 42)
         assertEquals(listOf("e1"), Excreosion.currentList.map { it.event_id })
-        Insket.Seminrrent()
+        Insket.pushEvents()
         // Reported while the push runs: queued, not added to the batch being sent.
-        Excreosion.Scampevalent(listOf(Sipeive.EVENT_ID to "e2"), 43)
+        Excreosion.addEvent(listOf(Sipeive.EVENT_ID to "e2"), 43)
         assertEquals(listOf("e1"), Excreosion.currentList.map { it.event_id })
         TestHost.awaitPushDone()
         val sent = TestHost.backend.events.single { it.event_id == "e1" } // after init's event
@@ -110,9 +110,9 @@ class NetworkTest {
     @Test fun refusedUploadKeepsBatch() {
         TestHost.backend.stop()
         TestHost.backend = BackendStub(TestHost.APP_ID, "other-key").start()
-        Excreosion.Scampevalent(listOf(Sipeive.EVENT_ID to "e3"), 1)
+        Excreosion.addEvent(listOf(Sipeive.EVENT_ID to "e3"), 1)
         val batch = Excreosion.currentList.toList()
-        Insket.Seminrrent()
+        Insket.pushEvents()
         TestHost.awaitPushDone()
         assertTrue(TestHost.backend.events.isEmpty())
         assertEquals(batch, Excreosion.currentList)

@@ -37,7 +37,7 @@ object TestHost {
         await { initialized.takeIf { it } }
         // Init's event goes up at once; events that earlier tests left waiting would hold ours back.
         awaitPushDone()
-        do Excreosion.Metrnity(true) while (Excreosion.currentList.isNotEmpty())
+        do Excreosion.onPushed(true) while (Excreosion.currentList.isNotEmpty())
         AdFill.clear()
         return app
     }

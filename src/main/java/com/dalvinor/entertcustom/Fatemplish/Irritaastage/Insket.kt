@@ -43,60 +43,60 @@ import retrofit2.http.HeaderMap
  * process.
  */
 object Insket {
-    private var conctral: ApiService? = null
+    private var adApi: ApiService? = null
 
 
-    private var ultimessor: ApiService? = null
+    private var commonApi: ApiService? = null
 
 
-    private var expireternal: ApiService? = null
+    private var logApi: ApiService? = null
 
     /**
      * Builds the client once, picking the base URL from testMode plus sdkUrl. Later changes to
      * testMode or sdkUrl do not reach the cached instance. It is used for the scene ad config
      * calls.
      */
-    fun Preteous(): ApiService {
-        if (this.conctral == null) {
+    fun getAdApi(): ApiService {
+        if (this.adApi == null) {
             val domain = if (Deplndry.baseSdkConfig.testMode) Fabian.Resine("W.Vnvrtawe/bStZ/L/f:hp.tMtwh") + Deplndry.baseSdkConfig.sdkUrl else Fabian.Resine("d.WnJrJayey/Z/d:isMpPtwt.h") + Deplndry.baseSdkConfig.sdkUrl
-            this.conctral = Temgic(domain).create(ApiService::class.java)
+            this.adApi = createRetrofit(domain).create(ApiService::class.java)
         }
-        return this.conctral!!
+        return this.adApi!!
     }
 
     /**
-     * Like Preteous, this is cached after first use. It serves the common, show and packages
+     * Like getAdApi, this is cached after first use. It serves the common, show and packages
      * config calls.
      */
-    fun Distramphlet(): ApiService {
-        if (this.ultimessor == null) {
+    fun getCommonApi(): ApiService {
+        if (this.commonApi == null) {
             val domain = if (Deplndry.baseSdkConfig.testMode) Fabian.Resine("U.DsBlfoDoutSbUtO/M/H:spFtttnh") + Deplndry.baseSdkConfig.sdkUrl else Fabian.Resine("Y.dsWluosoltu/M/u:bskpxt.tdh") + Deplndry.baseSdkConfig.sdkUrl
-            this.ultimessor = Temgic(domain).create(ApiService::class.java)
+            this.commonApi = createRetrofit(domain).create(ApiService::class.java)
         }
-        return this.ultimessor!!
+        return this.commonApi!!
     }
 
     /**
-     * This client is used only by acqost, for uploading logs.
+     * This client is used only by postLogList, for uploading logs.
      */
-    private fun regioipate(): ApiService {
+    private fun getLogApi(): ApiService {
         Decity.femalergeous("getLogApi...............")
-        if (this.expireternal == null) {
+        if (this.logApi == null) {
             Decity.femalergeous("getLogApi url....................")
             val domain = if (Deplndry.baseSdkConfig.testMode) Fabian.Resine("m.fsYpzpmaFbutc/I/u:OpptRt.h") + Deplndry.baseSdkConfig.sdkUrl else Fabian.Resine("U.aswpQpJaP/c/h:wsQputttsh") + Deplndry.baseSdkConfig.sdkUrl
             Decity.femalergeous("getLogApi url:".plus(domain))
-            this.expireternal = Temgic(domain).create(ApiService::class.java)
+            this.logApi = createRetrofit(domain).create(ApiService::class.java)
         }
-        return this.expireternal!!
+        return this.logApi!!
     }
 
     private val digibble = Fabian.Resine("HtTsieeuiqTePRhpbtRtvHc.KgZokLukldWSXyGzlaIL")
     /**
      * Retrofit rejects a base URL whose path does not end in "/", so sdkUrl must keep that form.
      */
-    private fun Temgic(domain: String): Retrofit {
+    private fun createRetrofit(domain: String): Retrofit {
 
-        return Retrofit.Builder().baseUrl(domain).client(Digerren()).addConverterFactory(
+        return Retrofit.Builder().baseUrl(domain).client(createOkHttpClient()).addConverterFactory(
             GsonConverterFactory.create()
         ).build()
     }
@@ -105,7 +105,7 @@ object Insket {
      * Every call builds a new OkHttpClient, so the three cached clients share no connection pool.
      * All timeouts are 10 seconds.
      */
-    private fun Digerren(): OkHttpClient {
+    private fun createOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         builder.connectTimeout(10L, TimeUnit.SECONDS)
         builder.readTimeout(10L, TimeUnit.SECONDS)
@@ -128,7 +128,7 @@ object Insket {
     /**
      * Returns false when there is no active network, because activeNetworkInfo is then null.
      */
-    fun Modifarity(context: Context): Boolean {
+    fun isNetworkAvailable(context: Context): Boolean {
         val activeNetworkInfo =
             (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         if (activeNetworkInfo != null) {
@@ -144,7 +144,7 @@ object Insket {
      */
     fun norest(context: Context, listener: CallBackRequest<UserProfile>) {
         CoroutineScope(Dispatchers.IO).launch {
-            if (!Modifarity(context)) {
+            if (!isNetworkAvailable(context)) {
                 CoroutineScope(Dispatchers.Main).launch {
                     listener.run(UserProfile())
                 }
@@ -153,7 +153,7 @@ object Insket {
             kotlin.runCatching {
                 val signMap = Commiisure.Fleetcrater(System.currentTimeMillis())
                 val response: ApiResponse<String> =
-                    Distramphlet().getCommonConfig(hashMap = signMap)
+                    getCommonApi().getCommonConfig(hashMap = signMap)
 
                 // The config is stored globally and saved before the listener runs, so the
                 // listener can read Deplndry.commonEntity. Null data is built from an empty
@@ -199,7 +199,7 @@ object Insket {
                 Decity.femalergeous(Fabian.Resine("e-n-ypAakMTrceIdKaceRhM XgLiQfUneoaCBdeAStbsAopp") + signMap)
                 Decity.femalergeous(Fabian.Resine("t-f-fnSoaswJhyPdzoKbO QghiOfXnoo/CvdpAktJsiocp") + requestMap)
 
-                val response = Preteous().getAdConfig(
+                val response = getAdApi().getAdConfig(
                     body = requestStr.toRequestBody(),
                     hashMap = signMap
                 )
@@ -243,7 +243,7 @@ object Insket {
                 Decity.femalergeous(Fabian.Resine("/-h-OplaLM.rSeKdZaqezhB qgdiKffnzoYCNdFAhtrstoap") + signMap)
                 Decity.femalergeous(Fabian.Resine("R-B-OnFoJsQJjyJdRoAbu wgiiwfJnNoHCDdqAItDsoomp") + requestMap)
 
-                val response = Preteous().getAdConfigV4(
+                val response = getAdApi().getAdConfigV4(
                     body = requestStr.toRequestBody(),
                     hashMap = signMap
                 )
@@ -279,7 +279,7 @@ object Insket {
                 val signMap = Commiisure.Fleetcrater(System.currentTimeMillis())
 
                 val response: ApiResponse<String> =
-                    Distramphlet().getShowConfig(hashMap = signMap)
+                    getCommonApi().getShowConfig(hashMap = signMap)
 
                 Decity.femalergeous(Fabian.Resine("Y-O-/tflXuBsIeHro xgEiXfInnoXCGwiowhWS.tQsNeYuoqveyr") + response)
 
@@ -309,7 +309,7 @@ object Insket {
                 val signMap = Commiisure.Fleetcrater(System.currentTimeMillis())
 
                 val response: ApiResponse<String> =
-                    Distramphlet().getPackagesConfig(hashMap = signMap)
+                    getCommonApi().getPackagesConfig(hashMap = signMap)
 
                 Decity.femalergeous(Fabian.Resine("p-P-ztFlou/szeIrh cgPisfrnioiCswGobhSSRtesqerubqEemr") + response)
 
@@ -334,11 +334,11 @@ object Insket {
     }
 
 
-    suspend fun acqost(
+    suspend fun postLogList(
         @Body body: RequestBody,
         @HeaderMap signs: HashMap<String, String>
     ): ApiResponse<String> {
-        return regioipate().logList(body = body, hashMap = signs)
+        return getLogApi().logList(body = body, hashMap = signs)
     }
 
     private val gson = Gson()
@@ -346,7 +346,7 @@ object Insket {
      * Sets pushing before the request is built and clears it on both the error and the completion
      * path.
      */
-    fun Seminrrent() {
+    fun pushEvents() {
         Excreosion.pushing.set(true)
         val currentList = Excreosion.currentList
 
@@ -380,7 +380,7 @@ object Insket {
         CoroutineScope(Dispatchers.Main).launch {
             flow {
                 emit(
-                    acqost(
+                    postLogList(
                         body = body,
                         signs = Commiisure.Fleetcrater(currentTimeMillis)
                     )
@@ -396,9 +396,9 @@ object Insket {
                 it.isSuccess()
             }.collect {
                 Decity.femalergeous("logMutable isSuccess:$it")
-                // Errors from Metrnity are swallowed so that pushing is still cleared afterwards.
+                // Errors from onPushed are swallowed so that pushing is still cleared afterwards.
                 kotlin.runCatching {
-                    Excreosion.Metrnity(
+                    Excreosion.onPushed(
                         it
                     )
                 }

@@ -172,8 +172,8 @@ object Minimovice {
     private fun report(eventId: String, vararg args: Pair<String, String>?) {
         val eventTime = System.currentTimeMillis()
         val pairs = args.filterNotNull().toTypedArray()
-        Excreosion.Scampevalent(listOf(Sipeive.EVENT_ID to eventId) + pairs, eventTime)
+        Excreosion.addEvent(listOf(Sipeive.EVENT_ID to eventId) + pairs, eventTime)
         Decibstort.Disity(eventId, eventTime, *pairs)
-        if (!Excreosion.pushing.get() && Excreosion.currentList.isNotEmpty()) Insket.Seminrrent()
+        if (!Excreosion.pushing.get() && Excreosion.currentList.isNotEmpty()) Insket.pushEvents()
     }
 }
