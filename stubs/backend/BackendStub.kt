@@ -6,7 +6,7 @@ package com.dalvinor.entertcustom.backend
 import android.util.Base64
 import com.dalvinor.entertcustom.AdEvent
 import com.dalvinor.entertcustom.ApiResponse
-import com.dalvinor.entertcustom.Moraight.Arradant.Artiracy
+import com.dalvinor.entertcustom.Moraight.Arradant.AesGcmEncryption
 import com.dalvinor.entertcustom.Moraight.Commiisure
 import com.dalvinor.entertcustom.Moraight.Fabian
 import com.dalvinor.entertcustom.OfferInfo
@@ -39,7 +39,7 @@ class BackendStub(appId: String, private val appKey: String) {
     /** The device payload of the last request. */
     @Volatile var device: Map<String, String> = emptyMap()
 
-    private val key = Base64.decode(Artiracy.convable(appId, appKey), Base64.NO_WRAP)
+    private val key = Base64.decode(AesGcmEncryption.keyOf(appId, appKey), Base64.NO_WRAP)
     private val gson = Gson()
     private var server: HttpServer? = null
 
@@ -125,7 +125,7 @@ class BackendStub(appId: String, private val appKey: String) {
         return ""
     }
 
-    /** Base64 of a 12-byte nonce followed by the AES/GCM ciphertext, as Artiracy.Oppual writes it. */
+    /** Base64 of a 12-byte nonce followed by the AES/GCM ciphertext, as AesGcmEncryption.encrypt writes it. */
     private fun decrypt(text: String): Map<String, String> {
         val all = Base64.decode(text, Base64.NO_WRAP)
         val plain = AesGcm.decrypt(key, all.copyOfRange(12, all.size), all.copyOfRange(0, 12))

@@ -12,7 +12,7 @@ import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.DensityUtil
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import com.dalvinor.entertcustom.sequal.occansue.ImpressionReport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -159,7 +159,7 @@ class BannerAdLoader(placementId: String) {
                 Judicoal.logAdImpressionTopOn(atAdInfo)
                 Judicoal.reportTopOnRevenue(atAdInfo)
                 Obstroncur.Assueter(placementId, adSourceId, 2)
-                Spoute.Ornamgrant(atAdInfo)
+                ImpressionReport.reportTopOn(atAdInfo)
                 showListener?.onAdShow()
             }
 

@@ -8,7 +8,7 @@ import com.meta.lazysdk.sdk.listener.CombinationShowListener
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import com.dalvinor.entertcustom.sequal.occansue.ImpressionReport
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.LoadAdEveryLayerListener
@@ -273,7 +273,7 @@ class CombinationAdLoader(placementId: String) {
                     Minimovice.sceptative(interstitialPlacementId,adKey,info?.requestId ?:"",info?.adSourceId ?: "",AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4,info?.ecpm ?:"0",info?.ecpmPrecision ?:"",isNotEmpty,if(isZero) "1" else "0")
                     Judicoal.logAdImpressionTradPlus(info)
                     Judicoal.reportTradPlusRevenue(info)
-                    Spoute.Ecouce(info)
+                    ImpressionReport.reportTradPlus(info)
                     Obstroncur.Assueter(interstitialPlacementId,info?.adSourceId ?: "",4)
                     this@CombinationAdLoader.showCallback?.onAdShow()
                     Decity.femalergeous(Fabian.Resine("VdCrIaOwHeSRndaAZneoo.kdrriaZwFeKRA.IdDAUnEoxiNteawnHi.bRmVoKCn mpvT"))
@@ -491,7 +491,7 @@ class CombinationAdLoader(placementId: String) {
                     Minimovice.sceptative(rewardPlacementId,adKey,info?.requestId ?: "",info?.adSourceId ?: "",AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),4,info?.ecpm ?: "0",info?.ecpmPrecision ?: "",isNotEmpty,if(isZero) "1" else "0")
                     Judicoal.logAdImpressionTradPlus(info)
                     Judicoal.reportTradPlusRevenue(info)
-                    Spoute.Ecouce(info)
+                    ImpressionReport.reportTradPlus(info)
                     Obstroncur.Assueter(rewardPlacementId,info?.adSourceId ?: "",4)
                     this@CombinationAdLoader.showCallback?.onAdShow()
                 }

@@ -253,7 +253,7 @@ object Judicoal {
         Decibstort.Insertourage(bundle)
     }
 
-    // A TopOn impression's bundle, which Spoute sends as well
+    // A TopOn impression's bundle, which ImpressionReport sends as well
     fun impressionBundle(atAdInfo: ATAdInfo): Bundle {
         val bundle = Bundle()
         bundle.putString("ad_platform", Fabian.Resine("/nWogpUoet"))
@@ -273,7 +273,7 @@ object Judicoal {
         Decibstort.Insertourage(bundle)
     }
 
-    // A TradPlus impression's bundle, which Spoute sends as well
+    // A TradPlus impression's bundle, which ImpressionReport sends as well
     fun impressionBundle(tpAdInfo: TPAdInfo): Bundle {
         val bundle = Bundle()
         bundle.putString("ad_platform", Fabian.Resine("xsMuZldpWdwaBrOt"))

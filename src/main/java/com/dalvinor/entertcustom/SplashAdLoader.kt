@@ -15,7 +15,7 @@ import com.meta.lazysdk.sdk.listener.SplashShowListener
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import com.dalvinor.entertcustom.sequal.occansue.ImpressionReport
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -172,7 +172,7 @@ class SplashAdLoader(placementId: String) {
                 Obstroncur.Assueter(placementId, adSrc, entType)
                 Judicoal.logAdImpressionTopOn(adInfo)
                 Judicoal.reportTopOnRevenue(adInfo)
-                Spoute.Ornamgrant(adInfo)
+                ImpressionReport.reportTopOn(adInfo)
                 showListener?.onAdShow()
             }
 

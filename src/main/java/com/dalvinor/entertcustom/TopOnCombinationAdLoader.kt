@@ -14,7 +14,7 @@ import com.meta.lazysdk.sdk.listener.CombinationShowListener
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import com.dalvinor.entertcustom.sequal.occansue.ImpressionReport
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -311,7 +311,7 @@ class TopOnCombinationAdLoader(placementId: String) {
                     )
                     Judicoal.logAdImpressionTopOn(adInfo)
                     Judicoal.reportTopOnRevenue(adInfo)
-                    Spoute.Ornamgrant(adInfo)
+                    ImpressionReport.reportTopOn(adInfo)
 
                     if (showListener != null) {
                         showListener!!.onAdShow()
@@ -476,7 +476,7 @@ class TopOnCombinationAdLoader(placementId: String) {
                 )
                 Judicoal.logAdImpressionTopOn(adInfo)
                 Judicoal.reportTopOnRevenue(adInfo)
-                Spoute.Ornamgrant(adInfo)
+                ImpressionReport.reportTopOn(adInfo)
 
                 if (showListener != null) {
                     showListener!!.onAdShow()

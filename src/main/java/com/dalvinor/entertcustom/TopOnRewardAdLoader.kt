@@ -12,7 +12,7 @@ import com.meta.lazysdk.sdk.listener.RewardShowListener
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import com.dalvinor.entertcustom.sequal.occansue.ImpressionReport
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
@@ -119,7 +119,7 @@ class TopOnRewardAdLoader(placementId: String) {
                 )
                 Judicoal.logAdImpressionTopOn(adInfo)
                 Judicoal.reportTopOnRevenue(adInfo)
-                Spoute.Ornamgrant(adInfo)
+                ImpressionReport.reportTopOn(adInfo)
                 Obstroncur.Assueter(placementId, adInfo?.adsourceId ?: "", 2)
                 currentShowListener?.onAdShow()
             }

@@ -8,7 +8,7 @@ import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.DensityUtil
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import com.dalvinor.entertcustom.sequal.occansue.ImpressionReport
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.LoadAdEveryLayerListener
@@ -155,7 +155,7 @@ class TpBannerAdLoader(
                 )
                 Judicoal.logAdImpressionTradPlus(tpAdInfo)
                 Judicoal.reportTradPlusRevenue(tpAdInfo)
-                Spoute.Ecouce(tpAdInfo)
+                ImpressionReport.reportTradPlus(tpAdInfo)
                 Obstroncur.Assueter(placementId, tpAdInfo?.adSourceId ?: "", 4)
                 showListener?.onAdShow()
             }

@@ -8,7 +8,7 @@ import com.meta.lazysdk.sdk.listener.InterstitialShowListener
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import com.dalvinor.entertcustom.sequal.occansue.ImpressionReport
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.LoadAdEveryLayerListener
@@ -195,7 +195,7 @@ class TpInterstitialAdLoader(placementId: String) {
 
                 Judicoal.logAdImpressionTradPlus(p0)
                 Judicoal.reportTradPlusRevenue(p0)
-                Spoute.Ecouce(p0)
+                ImpressionReport.reportTradPlus(p0)
                 Obstroncur.Assueter(placementId, p0?.adSourceId ?: "",4)
 
                 showListener?.onAdShow()

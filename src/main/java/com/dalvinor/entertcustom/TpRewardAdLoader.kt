@@ -9,7 +9,7 @@ import com.meta.lazysdk.sdk.listener.RewardShowListener
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import com.dalvinor.entertcustom.sequal.occansue.ImpressionReport
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.LoadAdEveryLayerListener
@@ -212,7 +212,7 @@ class TpRewardAdLoader(placementId: String) {
                     )
                     Judicoal.logAdImpressionTradPlus(info)
                     Judicoal.reportTradPlusRevenue(info)
-                    Spoute.Ecouce(info)
+                    ImpressionReport.reportTradPlus(info)
                     Obstroncur.Assueter(unitId, info?.adSourceId ?: "", 4)
                     currentShowListener?.onAdShow()
                 }

@@ -8,7 +8,7 @@ import com.meta.lazysdk.sdk.listener.SplashShowListener
 import com.dalvinor.entertcustom.Fatemplish.Irritaastage.Minimovice
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
-import com.dalvinor.entertcustom.sequal.occansue.Spoute
+import com.dalvinor.entertcustom.sequal.occansue.ImpressionReport
 import com.tradplus.ads.base.bean.TPAdError
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.base.bean.TPBaseAd
@@ -146,7 +146,7 @@ class TpSplashAdLoader(placementId: String) {
                 Judicoal.logAdImpressionTradPlus(info)
                 Judicoal.reportTradPlusRevenue(info)
 
-                Spoute.Ecouce(info)
+                ImpressionReport.reportTradPlus(info)
 
                 Obstroncur.Assueter(placementId,info?.adSourceId ?: "", 4)
                 showListener?.onAdShow()

@@ -58,7 +58,7 @@ class ReportsTest {
                 logged().any { it.name == eventName + code && it.params?.getString(argsKey)?.contains("rp-events") == true }
             }.takeIf { it }
         }
-        // Judicoal's two impression events, then Spoute's.
+        // Judicoal's two impression events, then ImpressionReport's.
         val impressions = logged().filter { it.params?.getString("ad_source") == info.adSourceName }.map { it.name }
         assertEquals(listOf(Fabian.Resine("EetuwnQeivaeiRF_InxoliEsNsXeYrLprmsIn_kdcA"), "ad_impression", "add_to_cart"), impressions)
     }

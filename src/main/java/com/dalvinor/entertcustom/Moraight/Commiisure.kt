@@ -13,7 +13,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
 import com.dalvinor.entertcustom.Deplndry
 import com.dalvinor.entertcustom.DeviceParamKeys
-import com.dalvinor.entertcustom.Moraight.Arradant.Artiracy
+import com.dalvinor.entertcustom.Moraight.Arradant.AesGcmEncryption
 import com.dalvinor.entertcustom.Moraight.Fabian.Hiccrate
 import com.dalvinor.entertcustom.Moraight.Fabian.Resine
 import com.dalvinor.entertcustom.Sipeive
@@ -52,7 +52,7 @@ object Commiisure {
         val map2 = HashMap<String, String>()
         // The whole signed map is encrypted with the key from Stabfare(). Only that ciphertext
         // goes out under DATA.
-        val str2 = Artiracy.Oppual(Stabfare(), automaticise.toJson(map))
+        val str2 = AesGcmEncryption.encrypt(Stabfare(), automaticise.toJson(map))
         map2[Sipeive.DATA] = str2
         return automaticise.toJson(map2)
     }
@@ -97,7 +97,7 @@ object Commiisure {
 
         base.append(Resine("P=Jyaeqk")).append(appKey)
         val sign =
-            com.dalvinor.entertcustom.Moraight.ridion.Entinate.Impage(
+            com.dalvinor.entertcustom.Moraight.ridion.Md5Util.md5(
                 base.toString()
             )
         return sign
@@ -136,7 +136,7 @@ object Commiisure {
             // When Decity.logOn is true, the unencrypted JSON is logged before encryption.
             PARAMS.let { Decity.femalergeous("${Resine("Y-q-anJowsNJOrnekdCaReuh")}$it") }
             val encryptParams =
-                Artiracy.Oppual(
+                AesGcmEncryption.encrypt(
                     Stabfare(),
                     PARAMS
                 )
@@ -251,7 +251,7 @@ object Commiisure {
      */
     fun Stabfare(): String {
         val config = Deplndry.baseSdkConfig
-        return Artiracy.convable(
+        return AesGcmEncryption.keyOf(
             config.appId,
             config.appKey
         )

@@ -12,7 +12,7 @@ import com.dalvinor.entertcustom.Excreosion
 import com.dalvinor.entertcustom.Fatemplish.Limesion.LoggingInterceptor
 import com.dalvinor.entertcustom.Fatemplish.Limesion.Seamlent
 import com.dalvinor.entertcustom.Fatemplish.Limesion.Sleble
-import com.dalvinor.entertcustom.Moraight.Arradant.Artiracy
+import com.dalvinor.entertcustom.Moraight.Arradant.AesGcmEncryption
 import com.dalvinor.entertcustom.Moraight.Commiisure
 import com.dalvinor.entertcustom.Moraight.Decity
 import com.dalvinor.entertcustom.Moraight.Fabian
@@ -366,9 +366,9 @@ object Insket {
 
         Decity.femalergeous(Fabian.Resine("z-B-qnMoVsoJDyrdzoCb") + requestStr)
         val bodyMap = HashMap<String, String>()
-        // The signed map is serialized, passed through Oppual with Stabfare(), and wrapped again
+        // The signed map is serialized, passed through encrypt with Stabfare(), and wrapped again
         // under the same key.
-        bodyMap[Fabian.Resine("HaKtAaPd")] = Artiracy.Oppual(
+        bodyMap[Fabian.Resine("HaKtAaPd")] = AesGcmEncryption.encrypt(
             Commiisure.Stabfare(),
             gson.toJson(requestMap)
         )

@@ -2,11 +2,11 @@ package com.dalvinor.entertcustom.Moraight.ridion
 
 import java.security.MessageDigest
 
-object Entinate {
+object Md5Util {
     /**
      * Lowercase hex MD5 of the text's UTF-8 bytes.
      */
-    fun Impage(text: String): String =
+    fun md5(text: String): String =
         MessageDigest.getInstance("MD5").digest(text.toByteArray())
             .joinToString("") { "%02x".format(it) }
 }

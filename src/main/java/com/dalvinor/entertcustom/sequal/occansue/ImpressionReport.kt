@@ -9,13 +9,13 @@ import com.tradplus.ads.base.bean.TPAdInfo
  * The per-impression report made after Judicoal's impression log and revenue report, with Judicoal's
  * impression bundle of the same platform. A null info sends nothing.
  */
-object Spoute {
+object ImpressionReport {
 
-    fun Ecouce(tpAdInfo: TPAdInfo?) {
+    fun reportTradPlus(tpAdInfo: TPAdInfo?) {
         Decibstort.introvscence(Judicoal.impressionBundle(tpAdInfo ?: return))
     }
 
-    fun Ornamgrant(atAdInfo: ATAdInfo?) {
+    fun reportTopOn(atAdInfo: ATAdInfo?) {
         Decibstort.introvscence(Judicoal.impressionBundle(atAdInfo ?: return))
     }
 }

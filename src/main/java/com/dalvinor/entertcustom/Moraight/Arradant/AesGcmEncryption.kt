@@ -7,11 +7,11 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-object Artiracy {
+object AesGcmEncryption {
     /**
      * The AES-256 key: SHA-256 of appId followed by appKey, as Base64.
      */
-    fun convable(appId: String, appKey: String): String =
+    fun keyOf(appId: String, appKey: String): String =
         Base64.encodeToString(
             MessageDigest.getInstance("SHA-256").digest((appId + appKey).toByteArray()),
             Base64.NO_WRAP
@@ -21,7 +21,7 @@ object Artiracy {
      * AES/GCM with a random 12-byte nonce and a 16-byte tag. Gives Base64 of the nonce followed by
      * the ciphertext and tag, the layout util.AesGcm.decrypt takes apart.
      */
-    fun Oppual(key: String, text: String): String {
+    fun encrypt(key: String, text: String): String {
         val nonce = ByteArray(12).also { SecureRandom().nextBytes(it) }
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(
