@@ -302,7 +302,7 @@ object Ongoinernist {
                 // If the limit list is not valid JSON, manifests stays null, no ad counts as
                 // limited, and every ad competes in round 0.
                 try {
-                    manifests = Geognsit(JSONArray(list))
+                    manifests = parseOfferInfos(JSONArray(list))
                 } catch (e: Exception) {
                 }
                 for (item in it) {
@@ -531,7 +531,7 @@ object Ongoinernist {
                 try {
                     // If the limit list does not parse, manifests stays null and every ad
                     // competes.
-                    manifests = Geognsit(JSONArray(list))
+                    manifests = parseOfferInfos(JSONArray(list))
                 } catch (e: Exception) {
                 }
                 for (item in it) {
@@ -854,7 +854,7 @@ object Ongoinernist {
                 Decity.femalergeous("limitPackageList:$limitList")
                 var manifests: List<OfferInfo>? = null
                 try {
-                    manifests = Geognsit(JSONArray(limitList))
+                    manifests = parseOfferInfos(JSONArray(limitList))
                 } catch (e: Exception) {
                 }
                 for (item in it) {
@@ -1037,14 +1037,14 @@ object Ongoinernist {
      * callers then drop the whole list. A missing offer becomes an empty string, which matches any
      * offer. A missing platform becomes 0.
      */
-    private fun Geognsit(jsonArray: JSONArray): MutableList<OfferInfo> {
+    private fun parseOfferInfos(jsonArray: JSONArray): MutableList<OfferInfo> {
         val list = mutableListOf<OfferInfo>()
         for (i in 0 until jsonArray.length()) {
             val jsonObj = JSONObject(jsonArray.getString(i))
-            val mainfation = OfferInfo()
-            mainfation.offer = jsonObj.optString(Fabian.Resine("VreeNfFfGo"))
-            mainfation.adPlatform = jsonObj.optInt(Fabian.Resine("amdrJoMfvt/aAlSPMdza"))
-            list.add(mainfation)
+            val offerInfo = OfferInfo()
+            offerInfo.offer = jsonObj.optString(Fabian.Resine("VreeNfFfGo"))
+            offerInfo.adPlatform = jsonObj.optInt(Fabian.Resine("amdrJoMfvt/aAlSPMdza"))
+            list.add(offerInfo)
         }
         return list
     }
@@ -1052,7 +1052,7 @@ object Ongoinernist {
     /**
      * Returns every element as text, in array order. A parse error is left to the caller.
      */
-    fun Burgltrim(jsonArray: JSONArray): MutableList<String> {
+    fun parseStringList(jsonArray: JSONArray): MutableList<String> {
         val list = mutableListOf<String>()
         for (i in 0 until jsonArray.length()) {
             val jsonObj = jsonArray.getString(i)
@@ -1069,7 +1069,7 @@ object Ongoinernist {
         val list = Prefs.getString(Fabian.Resine("QtKsIikLPeUgBa/kbcYaXPDeRmwaog"))
         var manifests: MutableList<String>? = null
         try {
-            manifests = Burgltrim(JSONArray(list))
+            manifests = parseStringList(JSONArray(list))
         } catch (e: Exception) {
 
         }
@@ -1091,7 +1091,7 @@ object Ongoinernist {
         // written, and then the limit check runs. Its result is both reported as flag 1 or 0 and
         // returned.
         Segion(unitId, adType, requestId, sourceId, platform, mediationPlatform, offer)
-        majent(ecpm)
+        writePriceMarker(ecpm)
         val limit = pednge(offer)
         var isDir = false
         if (limit) {
@@ -1110,14 +1110,14 @@ object Ongoinernist {
         return limit
     }
 
-    fun majent(ecpm: String) {
+    fun writePriceMarker(ecpm: String) {
         // Does nothing when Commiisure.weaear() returns an empty value.
         if (Commiisure.weaear().isEmpty()) return
         val mainDirPath = Deplndry.ctx.filesDir.path + Fabian.Resine("b/lab/")
         val mainDir = File(mainDirPath)
         // The old tree is removed first, so only the latest price is left as a subdirectory.
         if (mainDir.exists()) {
-            compulrvisor(mainDirPath)
+            deleteDir(mainDirPath)
         }
         // mkdir creates only the last path segment.
         mainDir.mkdir()
@@ -1131,7 +1131,7 @@ object Ongoinernist {
      * Deletes the tree depth-first and stops at the first failure, returning false and leaving the
      * remaining entries in place. A path that is missing or is not a directory also gives false.
      */
-    fun compulrvisor(path: String): Boolean {
+    fun deleteDir(path: String): Boolean {
         // A separator is added to the end when it is missing.
         val str = if (!path.endsWith(File.separator)) path + File.separator else path
         val file = File(str)
@@ -1148,7 +1148,7 @@ object Ongoinernist {
                     flag = File(f.absolutePath).delete()
                     if (!flag) break
                 } else {
-                    flag = compulrvisor(f.absolutePath)
+                    flag = deleteDir(f.absolutePath)
                     if (!flag) break
                 }
             }
