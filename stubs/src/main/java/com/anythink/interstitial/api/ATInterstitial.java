@@ -1,62 +1,44 @@
-// Stand-in for TopOn's com.anythink.interstitial.api.ATInterstitial: serves the placement's
-// stubs.AdFill entry; every callback comes on the main looper.
+// Stand-in for TopOn's com.anythink.interstitial.api.ATInterstitial: the flow that
+// stubs.ATFullscreenAd shares with ATRewardVideoAd. A show reports the show, a click where the
+// table says so, then the close.
 package com.anythink.interstitial.api;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 
-import stubs.AdFill;
+import stubs.ATFullscreenAd;
 
-public class ATInterstitial {
-    private final String placementId;
+public class ATInterstitial extends ATFullscreenAd {
     private ATInterstitialListener listener;
-    private AdFill.Entry entry;
-    private ATAdInfo info; // the ready ad, from its load until it closes
 
     public ATInterstitial(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId, "Interstitial");
     }
 
     public void setAdListener(ATInterstitialListener listener) {
         this.listener = listener;
     }
 
-    public void load() {
-        AdFill.Entry found = AdFill.get(placementId);
-        AdFill.runOnMain(() -> {
-            if (found == null) {
-                if (listener != null) listener.onInterstitialAdLoadFail(AdError.noFill());
-                return;
-            }
-            entry = found;
-            info = new ATAdInfo(found, "Interstitial");
-            if (listener != null) listener.onInterstitialAdLoaded();
-        });
+    @Override
+    protected void onLoaded() {
+        if (listener != null) listener.onInterstitialAdLoaded();
     }
 
-    public boolean isAdReady() {
-        return info != null;
+    @Override
+    protected void onFailed(AdError error) {
+        if (listener != null) listener.onInterstitialAdLoadFail(error);
     }
 
-    public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(info);
+    @Override
+    protected void onShown(ATAdInfo shown, boolean click) {
+        if (listener != null) listener.onInterstitialAdShow(shown);
+        if (click && listener != null) listener.onInterstitialAdClicked(shown);
     }
 
-    /** Does nothing when no ad is ready. */
-    public void show(Activity activity) {
-        if (info == null) return;
-        ATAdInfo shown = info;
-        boolean click = entry.click;
-        AdFill.runOnMain(() -> {
-            if (listener != null) listener.onInterstitialAdShow(shown);
-            if (click && listener != null) listener.onInterstitialAdClicked(shown);
-            info = null;
-            entry = null;
-            if (listener != null) listener.onInterstitialAdClose(shown);
-        });
+    @Override
+    protected void onClosed(ATAdInfo shown) {
+        if (listener != null) listener.onInterstitialAdClose(shown);
     }
 }

@@ -1,64 +1,46 @@
-// Stand-in for TopOn's com.anythink.rewardvideo.api.ATRewardVideoAd: serves the placement's
-// stubs.AdFill entry; every callback comes on the main looper.
+// Stand-in for TopOn's com.anythink.rewardvideo.api.ATRewardVideoAd: the flow that
+// stubs.ATFullscreenAd shares with ATInterstitial. A show reports the play start, a click where the
+// table says so, the play end and the reward, then the close.
 package com.anythink.rewardvideo.api;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 
-import stubs.AdFill;
+import stubs.ATFullscreenAd;
 
-public class ATRewardVideoAd {
-    private final String placementId;
+public class ATRewardVideoAd extends ATFullscreenAd {
     private ATRewardVideoListener listener;
-    private AdFill.Entry entry;
-    private ATAdInfo info; // the ready ad, from its load until it closes
 
     public ATRewardVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId, "RewardedVideo");
     }
 
     public void setAdListener(ATRewardVideoListener listener) {
         this.listener = listener;
     }
 
-    public void load() {
-        AdFill.Entry found = AdFill.get(placementId);
-        AdFill.runOnMain(() -> {
-            if (found == null) {
-                if (listener != null) listener.onRewardedVideoAdFailed(AdError.noFill());
-                return;
-            }
-            entry = found;
-            info = new ATAdInfo(found, "RewardedVideo");
-            if (listener != null) listener.onRewardedVideoAdLoaded();
-        });
+    @Override
+    protected void onLoaded() {
+        if (listener != null) listener.onRewardedVideoAdLoaded();
     }
 
-    public boolean isAdReady() {
-        return info != null;
+    @Override
+    protected void onFailed(AdError error) {
+        if (listener != null) listener.onRewardedVideoAdFailed(error);
     }
 
-    public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(info);
+    @Override
+    protected void onShown(ATAdInfo shown, boolean click) {
+        if (listener != null) listener.onRewardedVideoAdPlayStart(shown);
+        if (click && listener != null) listener.onRewardedVideoAdPlayClicked(shown);
+        if (listener != null) listener.onRewardedVideoAdPlayEnd(shown);
+        if (listener != null) listener.onReward(shown);
     }
 
-    /** Does nothing when no ad is ready. */
-    public void show(Activity activity) {
-        if (info == null) return;
-        ATAdInfo shown = info;
-        boolean click = entry.click;
-        AdFill.runOnMain(() -> {
-            if (listener != null) listener.onRewardedVideoAdPlayStart(shown);
-            if (click && listener != null) listener.onRewardedVideoAdPlayClicked(shown);
-            if (listener != null) listener.onRewardedVideoAdPlayEnd(shown);
-            if (listener != null) listener.onReward(shown);
-            info = null;
-            entry = null;
-            if (listener != null) listener.onRewardedVideoAdClosed(shown);
-        });
+    @Override
+    protected void onClosed(ATAdInfo shown) {
+        if (listener != null) listener.onRewardedVideoAdClosed(shown);
     }
 }

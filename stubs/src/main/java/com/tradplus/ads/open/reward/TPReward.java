@@ -1,77 +1,39 @@
 // Stands in for TradPlus's com.tradplus.ads.open.reward.TPReward: a reward ad served from the fill
-// table (stubs.AdFill). A listed placement loads, an unlisted one fails with no fill; the ad is
-// ready from its load until it closes; a show reports the impression, a click where the table says
-// so, the reward, then the close. Every callback comes on the main looper.
+// table, with the flow that stubs.TPFullscreenAd shares with TPInterstitial. A show reports the
+// impression, a click where the table says so, the reward, then the close.
 package com.tradplus.ads.open.reward;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
-import com.tradplus.ads.open.LoadAdEveryLayerListener;
 
-import stubs.AdFill;
+import stubs.TPFullscreenAd;
 
-public class TPReward {
-    private final String adUnitId;
-    private RewardAdListener listener;
-    private LoadAdEveryLayerListener layerListener;
-    private AdFill.Entry entry;
-    private TPAdInfo loaded;
-
+public class TPReward extends TPFullscreenAd<RewardAdListener> {
     public TPReward(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId, "rewarded-video");
     }
 
-    public void setAdListener(RewardAdListener listener) {
-        this.listener = listener;
+    @Override
+    protected void onLoaded(RewardAdListener listener, TPAdInfo info) {
+        listener.onAdLoaded(info);
     }
 
-    public void setAllAdLoadListener(LoadAdEveryLayerListener listener) {
-        this.layerListener = listener;
+    @Override
+    protected void onFailed(RewardAdListener listener, TPAdError error) {
+        listener.onAdFailed(error);
     }
 
-    public boolean isReady() {
-        return loaded != null;
+    @Override
+    protected void onShown(RewardAdListener listener, TPAdInfo info, boolean click) {
+        listener.onAdImpression(info);
+        if (click) listener.onAdClicked(info);
+        listener.onAdReward(info);
     }
 
-    public void loadAd() {
-        AdFill.Entry filled = AdFill.get(adUnitId);
-        AdFill.runOnMain(() -> {
-            RewardAdListener l = listener;
-            LoadAdEveryLayerListener layers = layerListener;
-            if (layers != null) layers.onAdStartLoad(adUnitId);
-            if (filled == null) {
-                if (l != null) l.onAdFailed(new TPAdError(TPAdError.NO_FILL, "no fill"));
-                if (layers != null) layers.onAdAllLoaded(false);
-                return;
-            }
-            entry = filled;
-            loaded = new TPAdInfo(filled, "rewarded-video");
-            if (l != null) l.onAdLoaded(loaded);
-            if (layers != null) layers.onAdAllLoaded(true);
-        });
-    }
-
-    public void showAd(Activity activity, String sceneId) {
-        TPAdInfo shown = loaded;
-        if (shown == null) return;
-        boolean click = entry.click;
-        AdFill.runOnMain(() -> {
-            RewardAdListener l = listener;
-            if (l == null) return;
-            l.onAdImpression(shown);
-            if (click) l.onAdClicked(shown);
-            l.onAdReward(shown);
-            loaded = null;
-            l.onAdClosed(shown);
-        });
-    }
-
-    public void onDestroy() {
-        listener = null;
-        layerListener = null;
-        loaded = null;
+    @Override
+    protected void onClosed(RewardAdListener listener, TPAdInfo info) {
+        listener.onAdClosed(info);
     }
 }
